@@ -1,0 +1,68 @@
+package com.briterel.huadashop.util;
+
+import com.google.gson.Gson;
+
+import java.util.Map;
+
+/**
+ * gson 解析赋值
+ */
+
+public class JsonUtil {
+
+    /**
+     * Set only by the private constructor. getInstance() must have run before any static method
+     * here, or gson is still null.
+     */
+    private static Gson gson;
+    private static JsonUtil jsonUtil = null;
+
+    private Map<String, Object> map;
+
+    private JsonUtil() {
+        gson = new Gson();
+    }
+
+    public static synchronized  JsonUtil getInstance() {
+        if (jsonUtil == null) {
+            jsonUtil = new JsonUtil();
+        }
+        return jsonUtil;
+    }
+
+    /**
+     * map对象转json字符串
+     *
+     * @param mapResult
+     */
+    public static String mapJsonString(Map mapResult) {
+        String json = gson.toJson(mapResult);
+        return json;
+    }
+
+    /**
+     * 对象转换为json字符串
+     */
+    public static String objJsonString(Object obj) {
+        String json = gson.toJson(obj);
+        return json;
+    }
+
+    /**
+     * json字符串转换为对象
+     */
+    public static Object jsonObj(String data, Class clzz) {
+        Object jsonObj = gson.fromJson(data, clzz);
+        return jsonObj;
+    }
+
+    /**
+     * json字符串转换为对象
+     */
+    public static Object jsonObjWithEx(String data, Class clzz) throws Exception {
+        // Same parsing as jsonObj. Gson parse errors reach the caller in both methods.
+        Object jsonObj = gson.fromJson(data, clzz);
+        return jsonObj;
+    }
+
+}
