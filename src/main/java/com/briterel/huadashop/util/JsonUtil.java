@@ -10,17 +10,12 @@ import java.util.Map;
 
 public class JsonUtil {
 
-    /**
-     * Set only by the private constructor. getInstance() must have run before any static method
-     * here, or gson is still null.
-     */
-    private static Gson gson;
+    private static Gson gson = new Gson();
     private static JsonUtil jsonUtil = null;
 
     private Map<String, Object> map;
 
     private JsonUtil() {
-        gson = new Gson();
     }
 
     public static synchronized  JsonUtil getInstance() {
@@ -51,8 +46,8 @@ public class JsonUtil {
     /**
      * json字符串转换为对象
      */
-    public static Object jsonObj(String data, Class clzz) {
-        Object jsonObj = gson.fromJson(data, clzz);
+    public static <T> T jsonObj(String data, Class<T> clzz) {
+        T jsonObj = gson.fromJson(data, clzz);
         return jsonObj;
     }
 

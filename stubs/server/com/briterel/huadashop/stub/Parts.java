@@ -1,0 +1,12 @@
+/*
+ * Part of the stand-in backend (see Backend): registers each part's endpoints.
+ */
+package com.briterel.huadashop.stub;
+
+class Parts {
+
+    static void register(Backend backend) {
+        Account.register(backend);
+        Upload.register(backend);
+    }
+}
