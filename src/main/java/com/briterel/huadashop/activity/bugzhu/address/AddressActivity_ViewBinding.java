@@ -1,0 +1,39 @@
+package com.briterel.huadashop.activity.bugzhu.address;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import me.leefeng.lfrecyclerview.LFRecyclerView;
+import com.briterel.huadashop.R;
+
+public class AddressActivity_ViewBinding<T extends AddressActivity> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public AddressActivity_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.rlv = Utils.findRequiredViewAsType(source, R.id.rlv, "field 'rlv'", LFRecyclerView.class);
+    target.llEmpty = Utils.findRequiredViewAsType(source, R.id.ll_empty, "field 'llEmpty'", LinearLayout.class);
+    target.btnAdd = Utils.findRequiredViewAsType(source, R.id.btn_add, "field 'btnAdd'", Button.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.rlv = null;
+    target.llEmpty = null;
+    target.btnAdd = null;
+
+    this.target = null;
+  }
+}
