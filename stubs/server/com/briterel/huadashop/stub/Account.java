@@ -1,5 +1,7 @@
 /*
- * Part of the stand-in backend (see Backend): users, their tokens and profile.
+ * Part of the stand-in backend (see Backend): users, their tokens and profile; log in with a
+ * password or a linked WeChat/QQ identity, register, link, reset a password, and the image
+ * captcha that guards the SMS codes (sent codes go to Backend.outbox).
  * Passwords are kept as MD5("TPSHOP" + password), the form the app's login sends, so that both
  * the plain password (register, reset, link) and the hashed one meet.
  */
@@ -9,12 +11,115 @@ import com.google.gson.JsonObject;
 
 import java.math.BigInteger;
 import java.security.MessageDigest;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ThreadLocalRandom;
 
 public class Account {
 
     static void register(Backend b) {
         b.on("User/userInfo", req -> profile(req.user()));
+        b.on("User/login", req -> {
+            JsonObject user = b.userByMobile(req.p("username"));
+            if (user == null || !passwordMatches(user, req.p("password"))) {
+                throw Backend.fail("账号或密码错误");
+            }
+            return login(b, user);
+        });
+        b.on("User/thirdLogin", req -> {
+            for (JsonObject user : b.users.values()) {
+                if (!req.p("openid").isEmpty() && req.p("openid").equals(Backend.str(user, openidKey(req.p("type"))))) {
+                    return login(b, user);
+                }
+            }
+            throw Backend.fail("用户不存在");
+        });
+        b.on("User/reg", req -> {
+            if (b.userByMobile(req.p("username")) != null) {
+                throw Backend.fail("该手机号已注册");
+            }
+            checkCode(b, req.p("username"), "0", req.p("code"));
+            addUser(b, req.p("username"), req.p("password"));
+            req.msg = "注册成功";
+            return null;
+        });
+        b.on("User/bindThird", req -> {
+            checkCode(b, req.p("mobile"), "9", req.p("code"));
+            JsonObject user = b.userByMobile(req.p("mobile"));
+            if (user == null) {
+                user = addUser(b, req.p("mobile"), req.p("password"));
+                user.addProperty("nickname", req.p("nickname"));
+                user.addProperty("head_pic", req.p("head_pic"));
+            } else if (!passwordMatches(user, req.p("password"))) {
+                throw Backend.fail("密码错误");
+            }
+            user.addProperty(openidKey(req.p("type")), req.p("openid"));
+            return login(b, user);
+        });
+        b.on("User/forgetPassword", req -> {
+            JsonObject user = b.userByMobile(req.p("mobile"));
+            if (user == null) {
+                throw Backend.fail("该手机号未注册");
+            }
+            checkCode(b, req.p("mobile"), "2", req.p("code"));
+            user.addProperty("password", hash(req.p("password")));
+            req.msg = "修改成功";
+            return null;
+        });
+        b.on("User/verify", req -> {
+            String text = String.valueOf(ThreadLocalRandom.current().nextInt(1000, 10000));
+            captchas(b).put(req.p("device_no"), text);
+            return Png.captcha(text);
+        });
+        b.on("User/sendSmsCode", req -> {
+            if ("8".equals(req.p("type"))) {
+                req.user();
+            }
+            String captcha = captchas(b).remove(req.p("device_no"));
+            if (captcha == null || !captcha.equals(req.p("captch"))) {
+                throw Backend.fail("图片验证码错误");
+            }
+            String code = String.valueOf(ThreadLocalRandom.current().nextInt(100000, 1000000));
+            b.outbox.add(Backend.obj("mobile", req.need("mobile", "请输入手机号"), "type", req.p("type"), "code", code));
+            req.msg = "发送成功";
+            return null;
+        });
+    }
+
+    /** Test call: the text of the captcha last drawn for a device, or null. */
+    public static String captcha(Backend b, String deviceNo) {
+        return captchas(b).get(deviceNo);
+    }
+
+    private static Map<String, String> captchas(Backend b) {
+        return b.state("captcha", HashMap::new);
+    }
+
+    /** Type "2" is QQ, "1" WeChat. */
+    private static String openidKey(String type) {
+        return "2".equals(type) ? "qq_openid" : "wx_openid";
+    }
+
+    /** The code must be the newest one sent to this mobile for this purpose. */
+    private static void checkCode(Backend b, String mobile, String type, String code) {
+        for (int i = b.outbox.size() - 1; i >= 0; i--) {
+            JsonObject sms = b.outbox.get(i);
+            if (mobile.equals(Backend.str(sms, "mobile")) && type.equals(Backend.str(sms, "type"))) {
+                if (code.equals(Backend.str(sms, "code"))) {
+                    return;
+                }
+                break;
+            }
+        }
+        throw Backend.fail("验证码错误");
+    }
+
+    /** What a log-in answers: the profile with a new token. */
+    private static JsonObject login(Backend b, JsonObject user) {
+        JsonObject result = profile(user);
+        result.addProperty("token", token(b, user));
+        return result;
     }
 
     /** Test call and register's work: a new user with this mobile and plain password. */

@@ -287,9 +287,7 @@ public class AccountLinkActivity extends BaseActivity {
                         LoginHelper.setToken(token);
                         LoginHelper.setUserId(user_id);
                         LoginHelper.setMobile(mobile);
-                        // UserInfo is parsed from the whole response string, not from the "result"
-                        // object.
-                        UserInfo userInfo = (UserInfo) JsonUtil.getInstance().jsonObj(result, UserInfo.class);
+                        UserInfo userInfo = (UserInfo) JsonUtil.getInstance().jsonObj(object.toString(), UserInfo.class);
                         LoginHelper.setUserInfo(userInfo);
                         finish();
                     } catch (JSONException e) {
