@@ -102,6 +102,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     }
 
     protected void onBackClick() {
+        finish();
     }
 
     protected void onTvRClick() {
