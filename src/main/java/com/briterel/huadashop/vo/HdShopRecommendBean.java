@@ -1,0 +1,44 @@
+package com.briterel.huadashop.vo;
+
+import java.util.List;
+
+/**
+ * 首页推荐商品
+ */
+public class HdShopRecommendBean {
+
+    private List<ResultBean> result;
+
+    public List<ResultBean> getResult() {
+        return result;
+    }
+
+    public static class ResultBean {
+
+        private String goods_id;
+        private String goods_name;
+        private String original_img;
+        private String price;
+        private String shop_price;
+
+        public String getGoods_id() {
+            return goods_id;
+        }
+
+        public String getGoods_name() {
+            return goods_name;
+        }
+
+        public String getOriginal_img() {
+            return original_img;
+        }
+
+        public String getPrice() {
+            return price;
+        }
+
+        public String getShop_price() {
+            return shop_price;
+        }
+    }
+}
