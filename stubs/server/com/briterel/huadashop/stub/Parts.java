@@ -8,5 +8,6 @@ class Parts {
     static void register(Backend backend) {
         Account.register(backend);
         Upload.register(backend);
+        Home.register(backend);
     }
 }
