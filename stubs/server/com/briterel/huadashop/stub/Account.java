@@ -102,7 +102,7 @@ public class Account {
     }
 
     /** The code must be the newest one sent to this mobile for this purpose. */
-    private static void checkCode(Backend b, String mobile, String type, String code) {
+    static void checkCode(Backend b, String mobile, String type, String code) {
         for (int i = b.outbox.size() - 1; i >= 0; i--) {
             JsonObject sms = b.outbox.get(i);
             if (mobile.equals(Backend.str(sms, "mobile")) && type.equals(Backend.str(sms, "type"))) {

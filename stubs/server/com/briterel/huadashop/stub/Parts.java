@@ -9,5 +9,7 @@ class Parts {
         Account.register(backend);
         Upload.register(backend);
         Home.register(backend);
+        Profile.register(backend);
+        Address.register(backend);
     }
 }

@@ -146,7 +146,7 @@ public class AddressEditActivity extends BaseActivity {
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        outState.putBoolean("currentItem", isEdit);
+        outState.putBoolean("isEdit", isEdit);
         super.onSaveInstanceState(outState);
     }
 

@@ -220,7 +220,7 @@ public class ChangePhoneActivity extends BaseActivity {
                 dialogDismiss();
                 codeDownTimer = new RegisterCodeDownTimer(millisFinish, countDownInterval, ChangePhoneActivity.this, tvCode);
                 codeDownTimer.start();
-                tvCode.requestFocus();
+                etCode.requestFocus();
             }
 
             @Override

@@ -265,7 +265,12 @@ public class PaypwdSetActivity extends BaseActivity implements PayNumberGridView
     public void doDeleteItem() {
         if (current > 0) {
             current--;
-            password[current] = "";
+            if (type == 0) {
+                password[current] = "";
+            } else {
+                passwords[current] = "";
+                passwordsString = "";
+            }
             textViews[current].setVisibility(View.GONE);
         }
     }
