@@ -1,7 +1,5 @@
 package com.briterel.huadashop;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -13,7 +11,6 @@ import com.briterel.huadashop.activity.acc.LoginActivity;
 import com.briterel.huadashop.activity.acc.RegisterActivity;
 import com.briterel.huadashop.browser.BrowserActivity;
 import com.briterel.huadashop.constant.URLAPI;
-import com.briterel.huadashop.myhelper.AppInfoHelper;
 import com.briterel.huadashop.myhelper.LoginHelper;
 import com.briterel.huadashop.stub.Account;
 import com.briterel.huadashop.stub.Backend;
@@ -22,11 +19,10 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.briterel.huadashop.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -42,51 +38,6 @@ public class AccountTest {
     public void start() {
         backend = Backend.get();
         backend.reset();
-    }
-
-    private static <T extends Activity> T open(Class<T> screen) {
-        return Robolectric.buildActivity(screen).setup().get();
-    }
-
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-    }
-
-    private static void waitToast(String text) {
-        Wait.until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    private static Intent next(Activity a, Class<?> screen) {
-        Intent intent = shadowOf(a).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    /** tv_code: the captcha dialog loads its picture; the captcha typed in it (null: the right one). */
-    private void askCode(Activity a, String captcha) {
-        click(a, R.id.tv_code);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        String device = AppInfoHelper.getMacAddressOfMd5(a);
-        Wait.until(() -> Account.captcha(backend, device) != null);
-        ((EditText) dialog.findViewById(R.id.et_code)).setText(captcha != null ? captcha : Account.captcha(backend, device));
-        dialog.findViewById(R.id.btn_confing).performClick();
-        assertFalse(dialog.isShowing());
-    }
-
-    /** Asks for a code with the right captcha and returns the code sent. */
-    private String sendCode(Activity a, String mobile) {
-        int sent = backend.outbox.size();
-        askCode(a, null);
-        Wait.until(() -> backend.outbox.size() > sent);
-        return backend.lastSms(mobile);
     }
 
     private void login(String mobile, String password, String error) {
@@ -141,7 +92,7 @@ public class AccountTest {
 
         AccountLinkActivity link = open(AccountLinkActivity.class, intent);
         type(link, R.id.et_phone, "13800000002");
-        type(link, R.id.et_code, sendCode(link, "13800000002"));
+        type(link, R.id.et_code, sendCode(backend, link, "13800000002"));
         type(link, R.id.et_password, "secret2");
         click(link, R.id.btn_link);
         Wait.until(link::isFinishing);
@@ -172,11 +123,11 @@ public class AccountTest {
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
 
         type(register, R.id.et_phone, "13800000003");
-        askCode(register, "0000");
+        askCode(backend, register, "0000");
         waitToast("图片验证码错误");
         assertTrue(backend.outbox.isEmpty());
 
-        String code = sendCode(register, "13800000003");
+        String code = sendCode(backend, register, "13800000003");
         assertEquals(6, code.length());
         assertEquals("0", backend.outbox.get(0).get("type").getAsString());
         TextView tvCode = register.findViewById(R.id.tv_code);
@@ -207,7 +158,7 @@ public class AccountTest {
         waitToast("该手机号已注册");
 
         type(register, R.id.et_phone, "13800000004");
-        type(register, R.id.et_code, sendCode(register, "13800000004"));
+        type(register, R.id.et_code, sendCode(backend, register, "13800000004"));
         type(register, R.id.et_psw, "secret4");
         type(register, R.id.et_inviterphone, "13800000001");
         click(register, R.id.btn_register);
@@ -230,7 +181,7 @@ public class AccountTest {
         click(login, R.id.txt_forget);
         ForgetPSWActivity forget = open(ForgetPSWActivity.class, next(login, ForgetPSWActivity.class));
         type(forget, R.id.et_phone, "13800000005");
-        type(forget, R.id.et_code, sendCode(forget, "13800000005"));
+        type(forget, R.id.et_code, sendCode(backend, forget, "13800000005"));
         type(forget, R.id.et_password, "newpass1");
         click(forget, R.id.btn_change);
         Wait.until(forget::isFinishing);

@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -33,7 +32,6 @@ import com.briterel.huadashop.activity.bugzhu.safe.PaypwdSetActivity;
 import com.briterel.huadashop.activity.bugzhu.safe.SafeSettingActivity;
 import com.briterel.huadashop.myhelper.AppInfoHelper;
 import com.briterel.huadashop.myhelper.LoginHelper;
-import com.briterel.huadashop.stub.Account;
 import com.briterel.huadashop.stub.Backend;
 import com.briterel.huadashop.stub.Profile;
 import com.briterel.huadashop.util.SomeUtil;
@@ -61,6 +59,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 
+import static com.briterel.huadashop.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -78,73 +77,10 @@ public class SettingsTest {
         backend.reset();
     }
 
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String error(Activity a, int id) {
-        return ((EditText) a.findViewById(id)).getError().toString();
-    }
-
-    private static void waitToast(String text) {
-        Wait.until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    private static Intent next(Activity a, Class<?> screen) {
-        Intent intent = shadowOf(a).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
     /** A new user logs in through LoginActivity; then the settings screen as MineFragment opens it. */
     private SettingActivity login(String mobile) {
-        user = Account.addUser(backend, mobile, "secret1");
-        LoginActivity login = open(LoginActivity.class, new Intent());
-        type(login, R.id.edit_phone, mobile);
-        type(login, R.id.edit_password, "secret1");
-        click(login, R.id.btn_login);
-        Wait.until(login::isFinishing);
+        user = loggedIn(backend, mobile);
         return open(SettingActivity.class, new Intent().putExtra("isLogin", true));
-    }
-
-    /** tv_code: the captcha typed in its dialog sends an SMS code, which is returned. */
-    private String sendCode(Activity a, String mobile) {
-        int sent = backend.outbox.size();
-        click(a, R.id.tv_code);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        String device = AppInfoHelper.getMacAddressOfMd5(a);
-        Wait.until(() -> Account.captcha(backend, device) != null);
-        ((EditText) dialog.findViewById(R.id.et_code)).setText(Account.captcha(backend, device));
-        dialog.findViewById(R.id.btn_confing).performClick();
-        Wait.until(() -> backend.outbox.size() > sent);
-        return backend.lastSms(mobile);
-    }
-
-    /** Logs in through LoginActivity, with a password or (null) with WeChat; returns the error toast or null. */
-    private String logIn(String mobile, String password) {
-        int shown = ShadowToast.shownToastCount();
-        LoginActivity login = open(LoginActivity.class, new Intent());
-        if (password == null) {
-            click(login, R.id.iv_wx);
-        } else {
-            type(login, R.id.edit_phone, mobile);
-            type(login, R.id.edit_password, password);
-            click(login, R.id.btn_login);
-        }
-        Wait.until(() -> login.isFinishing() || ShadowToast.shownToastCount() > shown);
-        return login.isFinishing() ? null : ShadowToast.getTextOfLatestToast();
     }
 
     @SuppressWarnings("unchecked")
@@ -355,7 +291,7 @@ public class SettingsTest {
         assertEquals("手机绑定", text(change, R.id.tv_title_text));
         assertEquals("提交", text(change, R.id.btn_do));
         type(change, R.id.et_phone, "13900000032");
-        String code = sendCode(change, "13900000032");
+        String code = sendCode(backend, change, "13900000032");
         assertEquals("7", backend.outbox.get(0).get("type").getAsString());
         assertTrue(change.findViewById(R.id.et_code).isFocused());
         type(change, R.id.et_code, "000000".equals(code) ? "111111" : "000000");
@@ -390,7 +326,7 @@ public class SettingsTest {
         ChangePhoneActivity change = open(ChangePhoneActivity.class, next(safe, ChangePhoneActivity.class));
         assertEquals("设置支付密码", text(change, R.id.tv_title_text));
         type(change, R.id.et_phone, "13900000041");
-        type(change, R.id.et_code, sendCode(change, "13900000041"));
+        type(change, R.id.et_code, sendCode(backend, change, "13900000041"));
         assertEquals("8", backend.outbox.get(0).get("type").getAsString());
         click(change, R.id.btn_do);
         PaypwdSetActivity set = open(PaypwdSetActivity.class, next(change, PaypwdSetActivity.class));

@@ -9,14 +9,22 @@ import android.widget.TextView;
 import com.briterel.huadashop.R;
 import com.briterel.huadashop.abase.BaseActivity;
 import com.briterel.huadashop.constant.URLAPI;
+import com.briterel.huadashop.fragment.CartFragment;
+import com.briterel.huadashop.fragment.CateFragment;
+import com.briterel.huadashop.fragment.MineFragment;
+import com.briterel.huadashop.fragment.ShopFragment;
 import com.briterel.huadashop.myhelper.LoginHelper;
 import com.briterel.huadashop.myhttp.HttpActionImpl;
 import com.briterel.huadashop.myinterfaces.ResponseLoginListener;
+import com.briterel.huadashop.vo.FragmentMessage;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -24,7 +32,11 @@ import java.util.List;
  */
 public class MainActivity extends BaseActivity {
 
-    private final List<Fragment> fragments = new ArrayList<>();
+    private final ShopFragment shopFragment = new ShopFragment();
+    private final CateFragment cateFragment = new CateFragment();
+    private final CartFragment cartFragment = new CartFragment();
+    private final MineFragment mineFragment = new MineFragment();
+    private final List<Fragment> fragments = Arrays.<Fragment>asList(shopFragment, cateFragment, cartFragment, mineFragment);
     private TextView[] tabs;
     private TextView tvCartNum;
     private int currentIndex = -1;
@@ -68,23 +80,41 @@ public class MainActivity extends BaseActivity {
         for (int i = 0; i < tabs.length; i++) {
             tabs[i].setSelected(i == index);
         }
-        if (index == currentIndex || index >= fragments.size()) {
-            currentIndex = index;
+        if (index == currentIndex) {
             return;
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        if (currentIndex >= 0 && currentIndex < fragments.size()) {
+        if (currentIndex >= 0) {
             transaction.hide(fragments.get(currentIndex));
         }
         transaction.show(fragments.get(index)).commitNowAllowingStateLoss();
         boolean first = currentIndex == -1;
         currentIndex = index;
         if (!first) {
-            onShow(fragments.get(index));
+            onShow(index);
         }
     }
 
-    private void onShow(Fragment fragment) {
+    /**
+     * 切换到的碎片刷新数据（首页没有 onShow）
+     */
+    private void onShow(int index) {
+        if (index == 1) {
+            cateFragment.onShow();
+        } else if (index == 2) {
+            cartFragment.onShow();
+        } else if (index == 3) {
+            mineFragment.onShow();
+        }
+    }
+
+    /**
+     * 首页“新人专享”：分类页选中 34
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessage(FragmentMessage message) {
+        cateFragment.leftListViewAdapter.setShop(true);
+        cateFragment.mLoadList(String.valueOf(message.getType()));
     }
 
     /**

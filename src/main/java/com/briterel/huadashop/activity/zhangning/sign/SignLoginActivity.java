@@ -207,7 +207,7 @@ public class SignLoginActivity extends BaseActivity {
         } finally {
             try {
                 media.release();
-            } catch (RuntimeException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         }

@@ -1,0 +1,107 @@
+package com.briterel.huadashop;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.briterel.huadashop.activity.acc.LoginActivity;
+import com.briterel.huadashop.myhelper.AppInfoHelper;
+import com.briterel.huadashop.stub.Account;
+import com.briterel.huadashop.stub.Backend;
+import com.google.gson.JsonObject;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the tests do on the app's screens: open one as its caller does, type, tap, read, and the
+ * steps several jobs share (log in through LoginActivity, get an SMS code through the captcha).
+ */
+public final class Screens {
+
+    private Screens() {
+    }
+
+    public static <T extends Activity> T open(Class<T> screen) {
+        return Robolectric.buildActivity(screen).setup().get();
+    }
+
+    public static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    public static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    public static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+    }
+
+    public static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    public static String error(Activity a, int id) {
+        return ((EditText) a.findViewById(id)).getError().toString();
+    }
+
+    public static void waitToast(String text) {
+        Wait.until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The screen a started next, which must be the one given. */
+    public static Intent next(Activity a, Class<?> screen) {
+        Intent intent = shadowOf(a).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** tv_code: the captcha dialog loads its picture; the captcha typed in it (null: the right one). */
+    public static void askCode(Backend backend, Activity a, String captcha) {
+        click(a, R.id.tv_code);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        String device = AppInfoHelper.getMacAddressOfMd5(a);
+        Wait.until(() -> Account.captcha(backend, device) != null);
+        ((EditText) dialog.findViewById(R.id.et_code)).setText(captcha != null ? captcha : Account.captcha(backend, device));
+        dialog.findViewById(R.id.btn_confing).performClick();
+        assertFalse(dialog.isShowing());
+    }
+
+    /** Asks for a code with the right captcha and returns the code sent. */
+    public static String sendCode(Backend backend, Activity a, String mobile) {
+        int sent = backend.outbox.size();
+        askCode(backend, a, null);
+        Wait.until(() -> backend.outbox.size() > sent);
+        return backend.lastSms(mobile);
+    }
+
+    /** Logs in through LoginActivity, with a password or (null) with WeChat; returns the error toast or null. */
+    public static String logIn(String mobile, String password) {
+        int shown = ShadowToast.shownToastCount();
+        LoginActivity login = open(LoginActivity.class, new Intent());
+        if (password == null) {
+            click(login, R.id.iv_wx);
+        } else {
+            type(login, R.id.edit_phone, mobile);
+            type(login, R.id.edit_password, password);
+            click(login, R.id.btn_login);
+        }
+        Wait.until(() -> login.isFinishing() || ShadowToast.shownToastCount() > shown);
+        return login.isFinishing() ? null : ShadowToast.getTextOfLatestToast();
+    }
+
+    /** A new user with password "secret1", logged in through LoginActivity. */
+    public static JsonObject loggedIn(Backend backend, String mobile) {
+        JsonObject user = Account.addUser(backend, mobile, "secret1");
+        assertEquals(null, logIn(mobile, "secret1"));
+        return user;
+    }
+}
