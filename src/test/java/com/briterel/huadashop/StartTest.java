@@ -2,10 +2,12 @@ package com.briterel.huadashop;
 
 import android.app.Application;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 
 import com.briterel.huadashop.activity.MainActivity;
 import com.briterel.huadashop.activity.WelcomeActivity;
 import com.briterel.huadashop.stub.Backend;
+import com.youth.banner.Banner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +18,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
+import static com.briterel.huadashop.Screens.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartTest {
 
     @Test
-    public void launcherShowsMainAfterTheSplash() {
+    public void launcherShowsTheHomeTabAfterTheSplash() {
         Backend.get().reset();
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -37,6 +40,23 @@ public class StartTest {
         assertTrue(welcome.isFinishing());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        assertTrue(main.findViewById(R.id.tv_tab_0).isSelected());
+        Wait.until(() -> shows(main, "新用户注册即送新人礼包"));
+        assertTrue(shows(main, "星河X1智能手机"));
+        ViewPager pictures = (ViewPager) ((Banner) main.findViewById(R.id.banner)).getChildAt(0);
+        assertEquals(3, pictures.getAdapter().getCount());
+    }
+
+    @Test
+    public void eachTabOpensFromTheTabBar() {
+        Backend.get().reset();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        int[] tabs = {R.id.tv_tab_0, R.id.tv_tab_1, R.id.tv_tab_2, R.id.tv_tab_3};
+        for (int i : new int[]{1, 2, 3, 0}) {
+            main.findViewById(tabs[i]).performClick();
+            for (int j = 0; j < tabs.length; j++) {
+                assertEquals(i == j, main.getSupportFragmentManager().findFragmentByTag(String.valueOf(j)).isVisible());
+                assertEquals(i == j, main.findViewById(tabs[j]).isSelected());
+            }
+        }
     }
 }
