@@ -36,8 +36,7 @@ public class AccountTest {
 
     @Before
     public void start() {
-        backend = Backend.get();
-        backend.reset();
+        backend = freshBackend();
     }
 
     private void login(String mobile, String password, String error) {

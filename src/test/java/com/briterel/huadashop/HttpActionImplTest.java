@@ -24,6 +24,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertArrayEquals;
+import static com.briterel.huadashop.Screens.freshBackend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -38,8 +39,7 @@ public class HttpActionImplTest {
 
     @Before
     public void start() {
-        backend = Backend.get();
-        backend.reset();
+        backend = freshBackend();
     }
 
     /** Records which callback a request ended in, and with what. */

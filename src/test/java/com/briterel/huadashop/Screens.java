@@ -31,6 +31,23 @@ public final class Screens {
     private Screens() {
     }
 
+    /**
+     * The stand-in backend, emptied, for a new test. The app's loading dialog is a static of
+     * DialogUtil; one left showing by an earlier test belongs to a window that is gone.
+     */
+    public static Backend freshBackend() {
+        try {
+            java.lang.reflect.Field dialog = com.briterel.huadashop.util.DialogUtil.class.getDeclaredField("loadingDialog");
+            dialog.setAccessible(true);
+            dialog.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        Backend backend = Backend.get();
+        backend.reset();
+        return backend;
+    }
+
     public static <T extends Activity> T open(Class<T> screen) {
         return Robolectric.buildActivity(screen).setup().get();
     }

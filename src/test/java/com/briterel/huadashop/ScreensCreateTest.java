@@ -33,6 +33,7 @@ import java.util.List;
 import java.util.Map;
 
 import static com.briterel.huadashop.Screens.loggedIn;
+import static com.briterel.huadashop.Screens.freshBackend;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,8 +63,7 @@ public class ScreensCreateTest {
 
     @Test
     public void everyActivityOfTheManifestOpens() throws Exception {
-        Backend backend = Backend.get();
-        backend.reset();
+        Backend backend = freshBackend();
         loggedIn(backend, "13700000001");
         ActivityInfo[] activities = RuntimeEnvironment.getApplication().getPackageManager()
                 .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_ACTIVITIES).activities;

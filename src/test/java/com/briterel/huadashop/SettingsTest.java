@@ -37,6 +37,7 @@ import com.briterel.huadashop.stub.Profile;
 import com.briterel.huadashop.util.SomeUtil;
 import com.briterel.huadashop.vo.AddressBean;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.lzy.imagepicker.ui.ImageGridActivity;
@@ -54,6 +55,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -73,8 +75,7 @@ public class SettingsTest {
 
     @Before
     public void start() {
-        backend = Backend.get();
-        backend.reset();
+        backend = freshBackend();
     }
 
     /** A new user logs in through LoginActivity; then the settings screen as MineFragment opens it. */
@@ -403,10 +404,13 @@ public class SettingsTest {
         File cache = new File(RuntimeEnvironment.getApplication().getCacheDir(), "image_manager_disk_cache");
         cache.mkdirs();
         Files.write(new File(cache, "picture.0").toPath(), new byte[1024 * 1024]);
-        // Glide keeps the application of an earlier test, with another cache folder
+        // Glide keeps the application of an earlier test, and its disk cache that test's folder
         Method tearDown = Glide.class.getDeclaredMethod("tearDown");
         tearDown.setAccessible(true);
         tearDown.invoke(null);
+        Field wrapper = DiskLruCacheWrapper.class.getDeclaredField("wrapper");
+        wrapper.setAccessible(true);
+        wrapper.set(null, null);
         SettingActivity setting = login("13900000061");
         assertEquals("1.00M", text(setting, R.id.tv_cache));
         click(setting, R.id.ll_clear);

@@ -6,7 +6,6 @@ import android.support.v4.view.ViewPager;
 
 import com.briterel.huadashop.activity.MainActivity;
 import com.briterel.huadashop.activity.WelcomeActivity;
-import com.briterel.huadashop.stub.Backend;
 import com.youth.banner.Banner;
 
 import org.junit.Test;
@@ -19,6 +18,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 import static com.briterel.huadashop.Screens.shows;
+import static com.briterel.huadashop.Screens.freshBackend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,7 +28,7 @@ public class StartTest {
 
     @Test
     public void launcherShowsTheHomeTabAfterTheSplash() {
-        Backend.get().reset();
+        freshBackend();
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(WelcomeActivity.class.getName(), launch.getComponent().getClassName());
@@ -48,7 +48,7 @@ public class StartTest {
 
     @Test
     public void eachTabOpensFromTheTabBar() {
-        Backend.get().reset();
+        freshBackend();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         int[] tabs = {R.id.tv_tab_0, R.id.tv_tab_1, R.id.tv_tab_2, R.id.tv_tab_3};
         for (int i : new int[]{1, 2, 3, 0}) {

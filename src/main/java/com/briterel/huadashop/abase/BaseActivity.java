@@ -123,8 +123,12 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         ToastUtil.showShortToast(this, msg);
     }
 
+    /**
+     * 关闭时收起加载框，免得它留在已销毁的窗口上
+     */
     @Override
     protected void onDestroy() {
+        dialogDismiss();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
