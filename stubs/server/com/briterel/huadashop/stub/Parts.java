@@ -9,6 +9,9 @@ class Parts {
         Account.register(backend);
         Upload.register(backend);
         Home.register(backend);
+        Goods.register(backend);
+        Cart.register(backend);
+        Coupons.register(backend);
         Profile.register(backend);
         Address.register(backend);
     }
