@@ -93,6 +93,16 @@ class Address {
         throw Backend.fail("地址不存在");
     }
 
+    /** The user's default address, or null. */
+    static JsonObject defaultOf(Backend b, JsonObject user) {
+        for (JsonObject a : addresses(b)) {
+            if ("1".equals(Backend.str(a, "is_default")) && Backend.str(user, "user_id").equals(Backend.str(a, "user_id"))) {
+                return a;
+            }
+        }
+        return null;
+    }
+
     /** An address as the app reads it, with its region names. */
     static JsonObject view(JsonObject a) {
         JsonObject v = a.deepCopy();

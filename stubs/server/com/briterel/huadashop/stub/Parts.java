@@ -14,5 +14,6 @@ class Parts {
         Coupons.register(backend);
         Profile.register(backend);
         Address.register(backend);
+        Order.register(backend);
     }
 }
