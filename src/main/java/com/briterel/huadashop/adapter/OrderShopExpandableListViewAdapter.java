@@ -234,11 +234,10 @@ public class OrderShopExpandableListViewAdapter extends BaseExpandableListAdapte
                     }
                 }
             }
-            // Only a non-empty saved message is restored. setText also fires any TextWatcher
-            // already attached to this EditText.
-            if (!SomeUtil.isStrNull(messages.get(String.valueOf(getGroup(groupPosition).getStore_id())))) {
-                cholder.etMessage.setText(messages.get(String.valueOf(getGroup(groupPosition).getStore_id())));
-            }
+            // The row is recycled across stores: its tag names the store its note belongs to, and
+            // the store's own note (or none) replaces the text. setText also fires the TextWatcher.
+            cholder.etMessage.setTag(groupPosition);
+            cholder.etMessage.setText(messages.get(String.valueOf(getGroup(groupPosition).getStore_id())));
         }
         if (product != null) {
             Glide.with(context).load(product.getOriginal_img()).centerCrop().placeholder(R.mipmap.ic_stub).crossFade().into(cholder.iv_pic);
@@ -268,7 +267,15 @@ public class OrderShopExpandableListViewAdapter extends BaseExpandableListAdapte
                 }
             });
 
-            cholder.etMessage.addTextChangedListener(new TextWatcher() {
+            cholder.llShip.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    doActionInterface.doChoseShip(groupPosition, childPosition);
+                }
+            });
+
+            final EditText etMessage = cholder.etMessage;
+            etMessage.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -281,9 +288,8 @@ public class OrderShopExpandableListViewAdapter extends BaseExpandableListAdapte
 
                 @Override
                 public void afterTextChanged(Editable editable) {
-                    // Reports the whole current text after every edit, with the positions captured
-                    // at bind time.
-                    doActionInterface.doEditMessage(groupPosition, childPosition, editable.toString());
+                    // Reports the whole current text after every edit, for the store the row shows now.
+                    doActionInterface.doEditMessage((Integer) etMessage.getTag(), childPosition, editable.toString());
                 }
             });
         }

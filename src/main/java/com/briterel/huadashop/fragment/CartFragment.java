@@ -151,6 +151,11 @@ public class CartFragment extends BaseFragment implements ShopCartExpandableList
                 context.mRefreshCart();//刷新
                 dialogDismiss();//关闭滚动
                 shopCartBean = (ShopCartBean) JsonUtil.getInstance().jsonObj(result, ShopCartBean.class);
+                // An emptied cart keeps none of the last load's stores or selected ids.
+                goodsInfos.clear();
+                children.clear();
+                ids.clear();
+                expandableListViewAdapter.notifyDataSetChanged();
 
                 if (shopCartBean != null && shopCartBean.getResult() != null) {
                     priceBean = shopCartBean.getResult().getTotal_price();

@@ -144,6 +144,11 @@ public class CartActivity extends BaseActivity implements ShopCartExpandableList
                     public void onSuccess(String result) {
                         dialogDismiss();
                         shopCartBean = (ShopCartBean) JsonUtil.getInstance().jsonObj(result, ShopCartBean.class);
+                        // An emptied cart keeps none of the last load's stores or selected ids.
+                        goodsInfos.clear();
+                        children.clear();
+                        ids.clear();
+                        expandableListViewAdapter.notifyDataSetChanged();
 
                         // A null body, a null total price or an empty store list each show the
                         // empty-cart view and hide the edit button.

@@ -414,7 +414,6 @@ public class OrderShopActivity extends BaseActivity implements OrderShopExpandab
                     // last recalculation, so it is passed on as the payable amount.
                     String orderSn = (String) resultBean.getResult();
                     Intent intent = new Intent(OrderShopActivity.this, OrderPayActivity.class);
-                    intent.putExtra("isFrom", 1);
                     intent.putExtra("orderSn", orderSn);
                     intent.putExtra("payables", mPay);
                     startActivity(intent);

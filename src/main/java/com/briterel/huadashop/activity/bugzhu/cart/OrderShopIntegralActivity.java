@@ -277,7 +277,7 @@ public class OrderShopIntegralActivity extends BaseActivity {
         llShipping.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                doChoseShip();
             }
         });
 

@@ -155,6 +155,8 @@ public class MyCouponActivity extends BaseActivity {
                 } else {
                     List<CouponBean.ResultBean> mList = couponBean.getResult();
                     if (mList == null || mList.size() == 0) {
+                        list.clear();
+                        couponRecyclerAdapter.notifyDataSetChanged();
                         llEmpty.setVisibility(View.VISIBLE);
                     } else {
                         // Replace the rows rather than append them. setType runs before notify so
