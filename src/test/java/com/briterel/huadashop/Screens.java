@@ -120,7 +120,8 @@ public final class Screens {
     public static String sendCode(Backend backend, Activity a, String mobile) {
         int sent = backend.outbox.size();
         askCode(backend, a, null);
-        Wait.until(() -> backend.outbox.size() > sent);
+        // the reply has reached the screen once its countdown has started
+        Wait.until(() -> backend.outbox.size() > sent && !a.findViewById(R.id.tv_code).isClickable());
         return backend.lastSms(mobile);
     }
 
