@@ -15,6 +15,11 @@ class Pages {
         JsonObject page = backend.seed.getAsJsonObject("pages").getAsJsonObject(name);
         String title = page == null ? name : Backend.str(page, "title");
         String body = page == null ? "" : Backend.str(page, "body");
+        JsonObject article = "message".equals(name) ? Messages.article(backend, query.get("id")) : null;
+        if (article != null) {
+            title = Backend.str(article, "title");
+            body = Backend.str(article, "message");
+        }
         StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>")
                 .append(title).append("</title></head><body><h1>").append(title).append("</h1><p>").append(body).append("</p>");
         for (Map.Entry<String, String> e : query.entrySet()) {

@@ -14,5 +14,9 @@ class Parts {
         Coupons.register(backend);
         Profile.register(backend);
         Address.register(backend);
+        Wallet.register(backend);
+        Rewards.register(backend);
+        SignIn.register(backend);
+        Messages.register(backend);
     }
 }

@@ -66,6 +66,8 @@ public class Mypoints_item_adapyer extends BaseAdapter {
         if (!list.get(position).pay_points.contains("-")) {
             mViewHolder.chargePoint.setTextColor(context.getResources().getColor(R.color.coupon_in));
             mViewHolder.chargePoint.setText("+" + list.get(position).pay_points);
+        } else {
+            mViewHolder.chargePoint.setTextColor(context.getResources().getColor(R.color.word_color0));
         }
         return convertView;
     }

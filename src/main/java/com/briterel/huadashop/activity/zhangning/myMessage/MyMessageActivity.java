@@ -131,9 +131,7 @@ public class MyMessageActivity extends BaseActivity {
                 // always closes.
                 mLFRecyclerView.stopRefresh(true);
                 // The empty view is only shown here when the result has no rows.
-                if (list.size() == 0) {
-                    ll_empty.setVisibility(View.VISIBLE);
-                }
+                ll_empty.setVisibility(list.size() == 0 ? View.VISIBLE : View.GONE);
             }
 
             @Override

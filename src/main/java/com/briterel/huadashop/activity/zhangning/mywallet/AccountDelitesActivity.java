@@ -107,9 +107,7 @@ public class AccountDelitesActivity extends BaseActivity {
                 list.addAll(mAccountDetilesBean.result.account_log);
                 mAccountDetilesItemRec.notifyDataSetChanged();
                 // The empty view is only shown when the log comes back with no rows.
-                if (list.size() == 0) {
-                    ll_empty.setVisibility(View.VISIBLE);
-                }
+                ll_empty.setVisibility(list.size() == 0 ? View.VISIBLE : View.GONE);
             }
 
             @Override

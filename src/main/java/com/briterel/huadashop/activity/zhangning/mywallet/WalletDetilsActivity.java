@@ -76,13 +76,12 @@ public class WalletDetilsActivity extends BaseActivity {
                 list.addAll(mShop_inRecordeBean.result.account_log);
                 mPurseItemAdapter.notifyDataSetChanged();
                 // The empty view appears only when no rows at all have been loaded.
-                if (list.size()==0){
-                    ll_empty.setVisibility(View.VISIBLE);
-                }
+                ll_empty.setVisibility(list.size() == 0 ? View.VISIBLE : View.GONE);
             }
 
             @Override
             public void onLogin(String result) {
+                dialogDismiss();
                 mLFRecyclerView.stopRefresh(false);
                 mLFRecyclerView.stopLoadMore();
                 startActivity(new Intent(WalletDetilsActivity.this,LoginActivity.class));

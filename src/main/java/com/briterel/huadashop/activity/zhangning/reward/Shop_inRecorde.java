@@ -70,13 +70,12 @@ public class Shop_inRecorde extends BaseActivity {
        list.addAll(mShop_inRecordeBean.result);
                 mShop_inRecordeAdapter.notifyDataSetChanged();
                 // The placeholder appears only when nothing at all has been loaded.
-                if(list.size()==0){
-                    ll_empty.setVisibility(View.VISIBLE);
-                }
+                ll_empty.setVisibility(list.size() == 0 ? View.VISIBLE : View.GONE);
             }
 
             @Override
             public void onLogin(String result) {
+                dialogDismiss();
                 // Stop the indicators before leaving for the login screen.
                 mLFRecyclerView.stopRefresh(false);
                 mLFRecyclerView.stopLoadMore();
