@@ -15,5 +15,9 @@ class Parts {
         Profile.register(backend);
         Address.register(backend);
         Order.register(backend);
+        Wallet.register(backend);
+        Rewards.register(backend);
+        SignIn.register(backend);
+        Messages.register(backend);
     }
 }
