@@ -43,6 +43,8 @@ public final class Screens {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        // The home (ShopFragment) asks for the location permission: the user has allowed it.
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         Backend backend = Backend.get();
         backend.reset();
         return backend;

@@ -157,7 +157,7 @@ public class Account {
         return stored.equals(given) || stored.equals(hash(given));
     }
 
-    static String md5(String s) {
+    public static String md5(String s) {
         try {
             byte[] d = MessageDigest.getInstance("MD5").digest(s.getBytes("UTF-8"));
             return String.format("%032x", new BigInteger(1, d));

@@ -14,5 +14,9 @@ class Parts {
         Coupons.register(backend);
         Profile.register(backend);
         Address.register(backend);
+        Partner.register(backend);
+        Entre.register(backend);
+        Shop.register(backend);
+        Gather.register(backend);
     }
 }

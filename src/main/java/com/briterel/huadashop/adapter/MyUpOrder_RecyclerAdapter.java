@@ -68,7 +68,7 @@ public class MyUpOrder_RecyclerAdapter extends RecyclerView.Adapter<MyUpOrder_Re
                 holder.tv_btn_0.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        mOrderListener.payAtnow(list.get(position).id + "", list.get(position).amount);
+                        mOrderListener.payAtnow(list.get(position).id + "", list.get(position).order_amount);
                     }
                 });
                 break;

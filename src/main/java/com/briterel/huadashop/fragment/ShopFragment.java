@@ -3,6 +3,7 @@ package com.briterel.huadashop.fragment;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
@@ -43,9 +44,11 @@ import com.briterel.huadashop.browser.BrowserActivity;
 import com.briterel.huadashop.constant.URLAPI;
 import com.briterel.huadashop.myhelper.AppInfoHelper;
 import com.briterel.huadashop.myhelper.LoginHelper;
+import com.briterel.huadashop.myhelper.PermissionsHelper;
 import com.briterel.huadashop.myhelper.ShopSkillGoodsDownTimer;
 import com.briterel.huadashop.myhttp.HttpActionImpl;
 import com.briterel.huadashop.myinterfaces.ResponseSimpleListener;
+import com.briterel.huadashop.service.LocationService;
 import com.briterel.huadashop.util.JsonUtil;
 import com.briterel.huadashop.util.SomeUtil;
 import com.briterel.huadashop.view.MListView;
@@ -225,6 +228,10 @@ public class ShopFragment extends BaseFragment {
         mInit();
         mLoad();
         mListener();
+        // 定位（线下店“附近”要用）：有权限就开始，没有就请求，允许后在 onRequestPermissionsResult 开始
+        if (PermissionsHelper.checkLocationPermission(this)) {
+            new LocationService(context).start();
+        }
         super.onActivityCreated(savedInstanceState);
     }
 
@@ -876,6 +883,13 @@ public class ShopFragment extends BaseFragment {
         if (downTimer != null)
             downTimer.cancel();
         banner.stopAutoPlay();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode == 4 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            new LocationService(context).start();
+        }
     }
 
     @Override

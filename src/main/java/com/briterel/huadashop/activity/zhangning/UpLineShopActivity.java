@@ -87,6 +87,10 @@ public class UpLineShopActivity extends BaseActivity implements TagFlowLayout.On
     private GeoCoder geocoder;
     private String area_name;
     private String did, longitude, latitude;
+    /**
+     * The sort and word of the last request, which refresh and load-more repeat.
+     */
+    private String sort = "", word = "";
 
     @Override
     public int getLayoutId() {
@@ -158,10 +162,8 @@ public class UpLineShopActivity extends BaseActivity implements TagFlowLayout.On
         online_rlv.setLFRecyclerViewListener(new LFRecyclerView.LFRecyclerViewListener() {
             @Override
             public void onRefresh() {
-                // Refresh and load-more always send empty sort and word, so the current search
-                // word and price direction are not carried into these requests.
                 p = 1;
-                initdatas(p, type, "", "");
+                initdatas(p, type, sort, word);
             }
 
             @Override
@@ -170,7 +172,7 @@ public class UpLineShopActivity extends BaseActivity implements TagFlowLayout.On
                 // again.
                 isloadmore = true;
                 p++;
-                initdatas(p, type, "", "");
+                initdatas(p, type, sort, word);
             }
         });
         tabLayout = (TabLayout) findViewById(R.id.tabLayout);
@@ -278,6 +280,8 @@ public class UpLineShopActivity extends BaseActivity implements TagFlowLayout.On
     }
 
     private void initdatas(final int page, String type, String sort, String word) {
+        this.sort = sort;
+        this.word = word;
         dialogShow();
         HashMap<String, String> params = new HashMap<>();
         params.put("type", type);//0全部,1附近,2价格,3行业

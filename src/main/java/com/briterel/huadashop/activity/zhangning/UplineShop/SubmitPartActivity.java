@@ -145,8 +145,7 @@ public class SubmitPartActivity extends BaseActivity {
                         }
                     } else {
                         // Turning points off recomputes from amount1 with zero points but keeps
-                        // any coupon discount. points_double keeps its last value for later coupon
-                        // recalculation.
+                        // any coupon discount.
                         is_use_integral = 0;
                         tv_price_all.setText(String.format(getString(R.string.price_format), String.valueOf(
                                 SomeUtil.get2PointDouble(sub(amount1, 0.0, discountdouble)))));
@@ -267,20 +266,20 @@ public class SubmitPartActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(SubmitPartnerBean.Coupon msg) {
         if (msg != null) {
-            String amount = mSubmitPartnerBean.result.integral_money;
+            String amount = mSubmitPartnerBean.result.amount;
             String count = msg.condition;
-            coupon_id = msg.coupon_id + "";
             Double integralMoney = SomeUtil.get2PointDouble(Double.valueOf(amount));
             Double conditionMoney = SomeUtil.get2PointDouble(Double.valueOf(count));
-            discountdouble = SomeUtil.get2PointDouble(Double.valueOf(msg.coupon_money));
-            // The coupon is shown as applied only when integral_money is at least the coupon's
-            // condition. Otherwise only the message changes and the total is left as it was.
+            // The coupon is applied only when the amount is at least the coupon's condition.
+            // Otherwise only the message changes and the total and the coupon are left as they were.
             if (integralMoney < conditionMoney) {
                 submit_part_relse_money.setText("无法使用该优惠券");
             } else {
+                coupon_id = msg.coupon_id + "";
+                discountdouble = SomeUtil.get2PointDouble(Double.valueOf(msg.coupon_money));
                 submit_part_relse_money.setText("-¥" + msg.coupon_money);
                 tv_price_all.setText(String.format(getString(R.string.price_format), String.valueOf(
-                        SomeUtil.get2PointDouble(sub(amount1, points_double, discountdouble)))));
+                        SomeUtil.get2PointDouble(sub(amount1, is_use_integral == 1 ? points_double : 0.0, discountdouble)))));
 
             }
         }

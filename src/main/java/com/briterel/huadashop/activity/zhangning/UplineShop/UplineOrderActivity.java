@@ -253,6 +253,7 @@ public class UplineOrderActivity extends BaseActivity implements MyUpOrder_Recyc
                         intent.putExtra("scene_id", shop_pay_id);
                         intent.putExtra("scene", "undershop");
                         intent.putExtra("formStyle", 1);
+                        intent.putExtra("isFrom", 1);
                         startActivity(intent);
                         break;
                 }

@@ -60,9 +60,9 @@ public class PartnerActivity extends BaseActivity {
 
             @Override
             public void onLogin(String result) {
-                // A login response only shows the progress dialog again. No login screen is opened
-                // here, unlike initmydata.
-                dialogShow();
+                dialogDismiss();
+                startActivity(new Intent(PartnerActivity.this, LoginActivity.class));
+                finish();
             }
 
             @Override

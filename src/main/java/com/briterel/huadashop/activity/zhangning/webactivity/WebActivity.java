@@ -156,10 +156,9 @@ public class WebActivity extends BaseActivity implements SelectMapNavigationWind
                      */
                     selectMapNavigationWindow = new SelectMapNavigationWindow(WebActivity.this, getWindow());
                     selectMapNavigationWindow.setDoActionInterface(WebActivity.this);
-                    // Anchored on rl_all at the right edge, with the y offset taken from rl_all's
-                    // width.
+                    // A sheet at the bottom of rl_all.
                     selectMapNavigationWindow.showAtLocation(rl_all,
-                            Gravity.RIGHT, 0, rl_all.getWidth());
+                            Gravity.BOTTOM, 0, 0);
                 }
             }
         });
