@@ -85,6 +85,19 @@ public class PartnerTest {
         return next(a, screen);
     }
 
+    /** The app's loading dialog closed: the replies it waits for have come. */
+    static void loaded() {
+        Wait.until(() -> {
+            try {
+                java.lang.reflect.Field dialog = com.briterel.huadashop.util.DialogUtil.class.getDeclaredField("loadingDialog");
+                dialog.setAccessible(true);
+                return dialog.get(null) == null;
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+    }
+
     /** Back to a screen from the one over it. */
     static void back(ActivityController<?> screen) {
         screen.pause().stop().restart().start().resume();
@@ -330,7 +343,7 @@ public class PartnerTest {
         ImageGridActivity picker = open(ImageGridActivity.class, request.intent);
         ((GridView) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0)).performItemClick(null, 0, 0);
         shadowOf(a).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        Wait.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        loaded();
     }
 
     /** One pick (or several, level by level) in GetSoreKinds, confirmed with the title's right button. */
@@ -339,7 +352,7 @@ public class PartnerTest {
         GetSoreKinds kinds = open(GetSoreKinds.class, next(form, GetSoreKinds.class));
         ListView list = kinds.findViewById(R.id.lv_list);
         for (int row : rows) {
-            Wait.until(() -> list.getAdapter().getCount() > row && !ShadowDialog.getLatestDialog().isShowing());
+            loaded();
             list.performItemClick(null, row, row);
         }
         click(kinds, R.id.tv_title_right);
@@ -398,7 +411,7 @@ public class PartnerTest {
         assertTrue(app.getAsJsonObject("store_person_cert").get("back").getAsString().startsWith(backend.url + "/uploads/"));
 
         back(share);
-        Wait.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        loaded();
         click(share.get(), R.id.bussiness_join);
         assertEquals("你已申请过商家入驻", ShadowToast.getTextOfLatestToast());
         PersonalBussinessActivity company = open(PersonalBussinessActivity.class, new Intent().putExtra("intentType", 2));
