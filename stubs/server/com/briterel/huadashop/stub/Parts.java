@@ -19,5 +19,9 @@ class Parts {
         Rewards.register(backend);
         SignIn.register(backend);
         Messages.register(backend);
+        Partner.register(backend);
+        Entre.register(backend);
+        Shop.register(backend);
+        Gather.register(backend);
     }
 }
