@@ -1,6 +1,7 @@
 /*
  * Part of the stand-in backend (see Backend): a goods' detail page (pictures, prices, promotion,
- * specs with their prices and stock, store card) and whether the user collected it.
+ * specs with their prices and stock, store card) and whether the user collected it; the goods a
+ * user collected.
  */
 package com.briterel.huadashop.stub;
 
@@ -62,6 +63,16 @@ public class Goods {
                 req.msg = "收藏成功";
             }
             return Backend.obj("is_collect", collects.contains(id) ? 1 : 0);
+        });
+        b.on("User/collectGoods", req -> {
+            Set<String> collects = collects(b, req.user());
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonElement e : b.seed.getAsJsonArray("goods")) {
+                if (collects.contains(Backend.str(e.getAsJsonObject(), "goods_id"))) {
+                    list.add(Home.item(b, e.getAsJsonObject()));
+                }
+            }
+            return Stores.page(list, req.num("page", 1));
         });
     }
 

@@ -14,5 +14,7 @@ class Parts {
         Coupons.register(backend);
         Profile.register(backend);
         Address.register(backend);
+        Catalog.register(backend);
+        Stores.register(backend);
     }
 }
