@@ -419,7 +419,10 @@ public class ShopFragment extends BaseFragment {
                             @Override
                             public void doRefresh() {
                                 // When the timer calls doRefresh, the whole home page is reloaded
-                                // to pick up the next flash-sale round.
+                                // from the first pages, as on refresh, to pick up the next
+                                // flash-sale round.
+                                page = 1;
+                                page_c = 1;
                                 mLoad();
                             }
                         });

@@ -215,10 +215,6 @@ public class GoodsDetailActivity extends BaseActivity implements GoodsProductFra
         web.setThumb(new UMImage(this, R.mipmap.icon_512));  //缩略图
         web.setDescription("华品共享特卖商品");//描述
 
-
-        // Stays unclickable until doGetStoreId supplies a store_id. Before that,
-        // MallDetailActivity would receive an empty id.
-        tvStore.setClickable(false);
     }
 
     private void mLoad() {
@@ -395,6 +391,9 @@ public class GoodsDetailActivity extends BaseActivity implements GoodsProductFra
                 startActivity(it);
             }
         });
+        // Stays unclickable until doGetStoreId supplies a store_id. Before that,
+        // MallDetailActivity would receive an empty id.
+        tvStore.setClickable(false);
     }
 
     //去收藏或取消
