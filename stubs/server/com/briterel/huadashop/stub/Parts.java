@@ -23,5 +23,7 @@ class Parts {
         Entre.register(backend);
         Shop.register(backend);
         Gather.register(backend);
+        Catalog.register(backend);
+        Stores.register(backend);
     }
 }
