@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
-import android.widget.TextView;
 
 import com.briterel.huadashop.activity.MainActivity;
 import com.briterel.huadashop.activity.bugzhu.address.AddressActivity;
@@ -38,17 +37,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.math.BigInteger;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.Consumer;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -145,8 +140,8 @@ public class CheckoutTest {
         Wait.until(() -> text(now, R.id.tv_price_all).equals("¥99.80"));
         click(now, R.id.apply_btn);
         waitToast("请先填写收货人信息");
-        address("张三", "1");
-        address("李四", "0");
+        address(backend, user, "张三", "1");
+        address(backend, user, "李四", "0");
         click(now, R.id.rl_addr);
         forResult(now, AddressActivity.class, list -> {
             Wait.until(() -> rows(list.findViewById(R.id.rlv)).getChildCount() == 2);
@@ -202,7 +197,7 @@ public class CheckoutTest {
 
     @Test
     public void payByBalanceWithThePayPasswordOrUnpaidByTheOthers() throws Exception {
-        address("张三", "1");
+        address(backend, user, "张三", "1");
         addToCart("2", "9");
         Intent pay = submit("280.00");
         OrderPayActivity noPassword = open(OrderPayActivity.class, pay);
@@ -211,7 +206,7 @@ public class CheckoutTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.md_tv1).performClick();
         assertEquals("1", next(noPassword, ChangePhoneActivity.class).getStringExtra("isFrom"));
 
-        payPassword();
+        payPassword(user);
         for (String[] attempt : new String[][]{{"000000", "支付密码错误"}, {"123456", "账户余额不足"}, {"123456", null}}) {
             if (attempt[1] == null) {
                 Money.credit(backend, user, "300.00", "后台充值");
@@ -258,14 +253,14 @@ public class CheckoutTest {
 
     @Test
     public void exchangePointsGoodsWithThePayPasswordAndEnoughPoints() throws Exception {
-        address("张三", "1");
+        address(backend, user, "张三", "1");
         Intent intent = new Intent().putExtra("isFrom", 1).putExtra("goods_id", "8").putExtra("goods_num", "2").putExtra("item_id", "");
         OrderShopIntegralActivity noPassword = open(OrderShopIntegralActivity.class, intent);
         Wait.until(() -> text(noPassword, R.id.tv_price).equals("1000.00"));
         click(noPassword, R.id.tv_exchange);
         next(noPassword, ChangePhoneActivity.class);
 
-        payPassword();
+        payPassword(user);
         OrderShopIntegralActivity exchange = open(OrderShopIntegralActivity.class, intent);
         Wait.until(() -> text(exchange, R.id.tv_price).equals("1000.00"));
         click(exchange, R.id.ll_shipping);
@@ -307,7 +302,7 @@ public class CheckoutTest {
         click(mine, R.id.tv_use_ov);
         Wait.until(() -> coupons(mine).equals(Collections.singletonList("满200减20")));
 
-        address("张三", "1");
+        address(backend, user, "张三", "1");
         addToCart("4");
         OrderShopActivity shop = open(OrderShopActivity.class, new Intent());
         Wait.until(() -> text(shop, R.id.tv_price_all).equals("¥311.00"));
@@ -346,34 +341,9 @@ public class CheckoutTest {
         return detail;
     }
 
-    /** An address of the user's, as the address screens save it. */
-    private void address(String consignee, String isDefault) {
-        state("addresses").add(Backend.obj("address_id", backend.newId(), "user_id", user.get("user_id").getAsString(),
-                "consignee", consignee, "mobile", "13900000000", "province", "440000", "city", "440300", "district", "440305",
-                "twon", "", "address", "科技园1号", "is_default", isDefault));
-    }
-
-    /** Pay password 123456, and a new log-in so the app's user info has it. */
-    private void payPassword() throws Exception {
-        byte[] md5 = MessageDigest.getInstance("MD5").digest("123456".getBytes("UTF-8"));
-        user.addProperty("paypwd", String.format("%032x", new BigInteger(1, md5)));
-        assertEquals(null, logIn("13800000010", "secret1"));
-    }
-
     /** Claims a store coupon with the request the store's coupon screen (MallCouponActivity) sends. */
     private void claim(String couponId) throws Exception {
         new OkHttpClient().newCall(new Request.Builder().url(URLAPI.get_COUPON + "&cid=" + couponId + "&token=" + LoginHelper.getToken()).build()).execute().close();
-    }
-
-    /** A list, laid out tall enough for all its rows (in an order list: each store, then its goods). */
-    private static ViewGroup rows(View list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 6000);
-        return (ViewGroup) list;
-    }
-
-    private static View row(Activity a, int listId, int index) {
-        return rows(a.findViewById(listId)).getChildAt(index);
     }
 
     /** The coupon names MyCouponActivity lists. */
@@ -386,35 +356,8 @@ public class CheckoutTest {
         return names;
     }
 
-    /** Submits the selected cart goods on OrderShopActivity once it shows the payables; the payment screen it opens. */
-    private static Intent submit(String payables) {
-        OrderShopActivity shop = open(OrderShopActivity.class, new Intent());
-        Wait.until(() -> text(shop, R.id.tv_price_all).equals("¥" + payables));
-        click(shop, R.id.apply_btn);
-        Wait.until(shop::isFinishing);
-        return next(shop, OrderPayActivity.class);
-    }
-
     private static void chooseCoupon(OrderShopActivity shop, int row) {
         row(shop, R.id.melv, row).findViewById(R.id.ll_coupon).performClick();
         forResult(shop, ChoseCouponActivity.class, c -> row(c, R.id.rlv, 0).findViewById(R.id.ll_btn).performClick());
-    }
-
-    private static String textOf(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    /** Runs the screen a started for a result, through what use does there, and hands its result back. */
-    private static <T extends Activity> void forResult(Activity a, Class<T> screen, Consumer<T> use) {
-        // Robolectric keeps every start in one list per kind; the ones already handled are skipped.
-        ShadowActivity.IntentForResult request = shadowOf(a).getNextStartedActivityForResult();
-        while (!screen.getName().equals(request.intent.getComponent().getClassName())) {
-            request = shadowOf(a).getNextStartedActivityForResult();
-        }
-        shadowOf(a).clearNextStartedActivities();
-        T s = open(screen, request.intent);
-        use.accept(s);
-        Wait.until(s::isFinishing);
-        shadowOf(a).receiveResult(request.intent, shadowOf(s).getResultCode(), shadowOf(s).getResultIntent());
     }
 }

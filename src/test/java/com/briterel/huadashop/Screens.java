@@ -9,14 +9,23 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.briterel.huadashop.activity.acc.LoginActivity;
+import com.briterel.huadashop.activity.bugzhu.cart.OrderShopActivity;
+import com.briterel.huadashop.activity.bugzhu.pay.OrderPayActivity;
 import com.briterel.huadashop.myhelper.AppInfoHelper;
 import com.briterel.huadashop.stub.Account;
 import com.briterel.huadashop.stub.Backend;
 import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.math.BigInteger;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Consumer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -144,5 +153,57 @@ public final class Screens {
         JsonObject user = Account.addUser(backend, mobile, "secret1");
         assertEquals(null, logIn(mobile, "secret1"));
         return user;
+    }
+
+    /** An address of the user's, as the address screens save it. */
+    public static void address(Backend backend, JsonObject user, String consignee, String isDefault) {
+        backend.state("addresses", ArrayList<JsonObject>::new).add(Backend.obj("address_id", backend.newId(), "user_id", user.get("user_id").getAsString(),
+                "consignee", consignee, "mobile", "13900000000", "province", "440000", "city", "440300", "district", "440305",
+                "twon", "", "address", "科技园1号", "is_default", isDefault));
+    }
+
+    /** Pay password 123456, and a new log-in so the app's user info has it. */
+    public static void payPassword(JsonObject user) throws Exception {
+        byte[] md5 = MessageDigest.getInstance("MD5").digest("123456".getBytes("UTF-8"));
+        user.addProperty("paypwd", String.format("%032x", new BigInteger(1, md5)));
+        assertEquals(null, logIn(user.get("mobile").getAsString(), "secret1"));
+    }
+
+    /** Submits the selected cart goods on OrderShopActivity once it shows the payables; the payment screen it opens. */
+    public static Intent submit(String payables) {
+        OrderShopActivity shop = open(OrderShopActivity.class, new Intent());
+        Wait.until(() -> text(shop, R.id.tv_price_all).equals("¥" + payables));
+        click(shop, R.id.apply_btn);
+        Wait.until(shop::isFinishing);
+        return next(shop, OrderPayActivity.class);
+    }
+
+    /** A list, laid out tall enough for all its rows (in an order list: each store, then its goods). */
+    public static ViewGroup rows(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 6000);
+        return (ViewGroup) list;
+    }
+
+    public static View row(Activity a, int listId, int index) {
+        return rows(a.findViewById(listId)).getChildAt(index);
+    }
+
+    public static String textOf(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /** Runs the screen a started for a result, through what use does there, and hands its result back. */
+    public static <T extends Activity> void forResult(Activity a, Class<T> screen, Consumer<T> use) {
+        // Robolectric keeps every start in one list per kind; the ones already handled are skipped.
+        ShadowActivity.IntentForResult request = shadowOf(a).getNextStartedActivityForResult();
+        while (!screen.getName().equals(request.intent.getComponent().getClassName())) {
+            request = shadowOf(a).getNextStartedActivityForResult();
+        }
+        shadowOf(a).clearNextStartedActivities();
+        T s = open(screen, request.intent);
+        use.accept(s);
+        Wait.until(s::isFinishing);
+        shadowOf(a).receiveResult(request.intent, shadowOf(s).getResultCode(), shadowOf(s).getResultIntent());
     }
 }

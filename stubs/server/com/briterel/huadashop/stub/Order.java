@@ -158,10 +158,11 @@ public class Order {
         b.on("Payment/pay", req -> {
             JsonObject user = req.user();
             String sn = req.need("order_sn", "订单不存在");
+            MyOrder.expire(b);
             List<JsonObject> orders = new ArrayList<>();
             BigDecimal total = BigDecimal.ZERO;
             for (JsonObject order : orders(b)) {
-                if (Backend.str(order, "user_id").equals(Backend.str(user, "user_id")) && "0".equals(Backend.str(order, "pay_status"))
+                if (Backend.str(order, "user_id").equals(Backend.str(user, "user_id")) && "WAITPAY".equals(MyOrder.code(order))
                         && (sn.equals(Backend.str(order, "order_sn")) || sn.equals(Backend.str(order, "master_order_sn")))) {
                     orders.add(order);
                     total = total.add(new BigDecimal(Backend.str(order, "order_amount")));

@@ -15,5 +15,7 @@ class Parts {
         Profile.register(backend);
         Address.register(backend);
         Order.register(backend);
+        MyOrder.register(backend);
+        AfterSale.register(backend);
     }
 }

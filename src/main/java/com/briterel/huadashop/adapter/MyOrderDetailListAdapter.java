@@ -84,13 +84,13 @@ public class MyOrderDetailListAdapter extends BaseAdapter {
         // compared as string literals, so a null status matches nothing and falls to the final
         // branch.
         viewHolder.ll_after.setVisibility(View.GONE);
-        // -3 and any unlisted code keep the row hidden. -4 hides only the label. 0 and -1 show
+        // -3, -4 and any unlisted code keep the row hidden. 0 and -1 show
         // in-process and rejected. 1 asks for a tracking number. 2, 3 and 7 all read 退款中. 5 is
         // finished.
         if ("-3".equals(list.get(position).getReturn_goods_status())) {
             viewHolder.ll_after.setVisibility(View.GONE);
         } else if ("-4".equals(list.get(position).getReturn_goods_status())) {
-            viewHolder.tv_after.setVisibility(View.GONE);
+            viewHolder.ll_after.setVisibility(View.GONE);
         } else if ("0".equals(list.get(position).getReturn_goods_status())) {
             viewHolder.ll_after.setVisibility(View.VISIBLE);
             viewHolder.tv_after.setText("售后处理中");

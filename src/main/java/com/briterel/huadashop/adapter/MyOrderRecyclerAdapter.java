@@ -103,7 +103,7 @@ public class MyOrderRecyclerAdapter extends RecyclerView.Adapter<MyOrderRecycler
         final int status = Integer.valueOf(list.get(position).getOrder_status());
 
         // 0 unpaid shows pay and cancel. 0 paid shows remind and cancel. 1 shipped shows confirm
-        // and logistics. 1 not yet shipped shows only the remind label on tvBtn1. 2 shows comment.
+        // and logistics. 1 not yet shipped shows only remind, on tvBtn1. 2 shows comment.
         // 3 to 5 show delete. Other codes show no buttons.
         switch (status) {
             case 0:
@@ -174,7 +174,8 @@ public class MyOrderRecyclerAdapter extends RecyclerView.Adapter<MyOrderRecycler
                         doOrderInterface.doCancelOrder(position);
                         break;
                     case 1:
-                        // Only a shipping_status of "1" opens the logistics page.
+                        // A shipping_status of "1" opens the logistics page; before shipping the
+                        // button reminds the seller.
                         if ("1".equals(list.get(position).getShipping_status())) {
                             Intent it = new Intent(context, BrowserActivity.class);
                             it.putExtra("title", "查看物流");
@@ -182,6 +183,8 @@ public class MyOrderRecyclerAdapter extends RecyclerView.Adapter<MyOrderRecycler
                             // already end in a query string.
                             it.putExtra("url", URLAPI.WEB_order_logistics + "&order_id=" + list.get(position).getOrder_id());
                             context.startActivity(it);
+                        } else {
+                            doOrderInterface.doRemindOrder(position);
                         }
                         break;
                     case 2:

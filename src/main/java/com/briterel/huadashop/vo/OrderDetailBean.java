@@ -27,6 +27,7 @@ public class OrderDetailBean {
         private String pay_time;
         private String shipping_time;
         private String confirm_time;
+        private String end_time;
         private String order_status_desc;
         private String order_status_code;
         private String down_time;
@@ -86,6 +87,10 @@ public class OrderDetailBean {
 
         public String getConfirm_time() {
             return confirm_time;
+        }
+
+        public String getEnd_time() {
+            return end_time;
         }
 
         public String getOrder_status_desc() {

@@ -298,12 +298,12 @@ public class MyOrderActivity extends BaseActivity implements MyOrderRecyclerAdap
                     public void onSuccess(String result) {
                         dialogDismiss();
                         // A reminder does not change the order, so only the server's message is
-                        // shown. The other actions reload the current page to show the new order
-                        // state.
+                        // shown. The other actions reload from page 1 to show the new order state.
                         if (nflag == 3) {
                             ResultBean resultBean = (ResultBean) JsonUtil.getInstance().jsonObj(result, ResultBean.class);
                             displayMessage(resultBean.getMsg().toString());
                         } else {
+                            page = 1;
                             mLoad();
                         }
                     }
@@ -467,13 +467,13 @@ public class MyOrderActivity extends BaseActivity implements MyOrderRecyclerAdap
     }
 
     /**
-     * Every return to this screen reloads the current tab, so the first load happens here rather
-     * than in onCreate, and results from the pay or review screens show up on return. The page
-     * number is kept as it is, not reset.
+     * Every return to this screen reloads the current tab from page 1, so the first load happens
+     * here rather than in onCreate, and results from the pay or review screens show up on return.
      */
     @Override
     protected void onResume() {
         super.onResume();
+        page = 1;
         mLoad();
     }
 

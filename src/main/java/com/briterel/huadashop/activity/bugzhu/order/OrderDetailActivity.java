@@ -238,7 +238,7 @@ public class OrderDetailActivity extends BaseActivity {
         tvOrderTimePay.setText("0".equals(detailBean.getPay_time()) ? "" : detailBean.getPay_time());
         tvOrderTimeSend.setText("0".equals(detailBean.getShipping_time()) ? "" : detailBean.getShipping_time());
         tvOrderTimeSure.setText("0".equals(detailBean.getConfirm_time()) ? "" : detailBean.getConfirm_time());
-        tvOrderTimeFinish.setText("0".equals(detailBean.getConfirm_time()) ? "" : detailBean.getConfirm_time());
+        tvOrderTimeFinish.setText("0".equals(detailBean.getEnd_time()) ? "" : detailBean.getEnd_time());
         tvOrderStatus.setText(detailBean.getOrder_status_desc());
         // Everything is reset to hidden before the status branches run. A reload after a status
         // change would otherwise keep buttons or icons from the previous status.
