@@ -25,5 +25,7 @@ class Parts {
         Gather.register(backend);
         Catalog.register(backend);
         Stores.register(backend);
+        MyOrder.register(backend);
+        AfterSale.register(backend);
     }
 }
