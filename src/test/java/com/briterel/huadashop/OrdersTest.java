@@ -109,6 +109,7 @@ public class OrdersTest {
         MyOrderActivity all = screen.get();
         List<String> page1 = tabs.get(0);
         Wait.until(() -> cards(all).equals(page1));
+        settled();
         List<String> both = new ArrayList<>(page1);
         both.add(p1);
         drag(all, -300);

@@ -161,6 +161,7 @@ public class PartnerTest {
         ActivityController<EntrepreneurActivity> screen = fromHome(R.id.ll_cate_4, EntrepreneurActivity.class);
         EntrepreneurActivity entre = screen.get();
         Wait.until(() -> shows(entre, "￥399.00"));
+        settled();
         assertEquals("升级创业者", text(entre, R.id.tv_title));
         assertTrue(text(entre, R.id.tv_content).startsWith("升级为创业者后"));
         assertTrue(shows(entre, "(赠送等值优惠券)"));
@@ -318,7 +319,7 @@ public class PartnerTest {
 
         Partner.audit(backend, "shareholder", Backend.str(app, "id"), 2, "授权书无效");
         back(screen);
-        Wait.until(() -> start.findViewById(R.id.v1_button_apply) != null);
+        settled();
         click(start, R.id.partner_auditdetails);
         assertEquals("审核拒绝", text(open(AuditDetailsActivity.class, next(start, AuditDetailsActivity.class)), R.id.audit_details_text_3));
         click(start, R.id.v1_button_apply);

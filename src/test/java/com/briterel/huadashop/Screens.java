@@ -3,6 +3,7 @@ package com.briterel.huadashop;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -12,6 +13,7 @@ import com.briterel.huadashop.activity.acc.LoginActivity;
 import com.briterel.huadashop.activity.bugzhu.cart.OrderShopActivity;
 import com.briterel.huadashop.activity.bugzhu.pay.OrderPayActivity;
 import com.briterel.huadashop.myhelper.AppInfoHelper;
+import com.briterel.huadashop.myhttp.HttpActionImpl;
 import com.briterel.huadashop.stub.Account;
 import com.briterel.huadashop.stub.Backend;
 import com.google.gson.JsonObject;
@@ -26,6 +28,9 @@ import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -57,6 +62,25 @@ public final class Screens {
         Backend backend = Backend.get();
         backend.reset();
         return backend;
+    }
+
+    /** Every request the app has sent is answered and its reply handled on the main thread. */
+    public static void settled() {
+        do {
+            Wait.until(() -> calls() == 0);
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (calls() > 0);
+    }
+
+    private static int calls() {
+        try {
+            java.lang.reflect.Field field = HttpActionImpl.class.getDeclaredField("client");
+            field.setAccessible(true);
+            Dispatcher dispatcher = ((OkHttpClient) field.get(HttpActionImpl.getInstance())).dispatcher();
+            return dispatcher.runningCallsCount() + dispatcher.queuedCallsCount();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static <T extends Activity> T open(Class<T> screen) {
