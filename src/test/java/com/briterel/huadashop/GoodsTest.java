@@ -43,10 +43,6 @@ import java.util.Map;
 import java.util.Set;
 
 import static com.briterel.huadashop.Screens.*;
-import static com.briterel.huadashop.ShopTest.frame;
-import static com.briterel.huadashop.ShopTest.layOut;
-import static com.briterel.huadashop.ShopTest.popup;
-import static com.briterel.huadashop.ShopTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -173,11 +169,11 @@ public class GoodsTest {
         assertEquals("4", text(store, R.id.tv_mall_all_num_head));
         assertEquals("2", text(store, R.id.tv_mall_new_num_head));
         assertTrue(store.findViewById(R.id.ll_mall_coupon).isShown());
-        ShopTest.waitGoods(store, "星河X1智能手机", "纯棉短袖T恤", "轻跑运动鞋");
+        waitGoods(store, "星河X1智能手机", "纯棉短袖T恤", "轻跑运动鞋");
         click(store, R.id.rl_mall_all_head);
-        ShopTest.waitGoods(store, "星河X1智能手机", "纯棉短袖T恤", "轻跑运动鞋", "积分兑换 保温杯");
+        waitGoods(store, "星河X1智能手机", "纯棉短袖T恤", "轻跑运动鞋", "积分兑换 保温杯");
         click(store, R.id.rl_mall_new_head);
-        ShopTest.waitGoods(store, "星河X1智能手机", "纯棉短袖T恤");
+        waitGoods(store, "星河X1智能手机", "纯棉短袖T恤");
         click(store, R.id.tv_mall_search);
         assertEquals("1", next(store, CategoryListActivity.class).getStringExtra("store_id"));
         click(store, R.id.rl_mall_hot);
@@ -215,27 +211,27 @@ public class GoodsTest {
 
         click(store, R.id.rl_mall_cate);
         MallCategroyActivity classes = open(MallCategroyActivity.class, next(store, MallCategroyActivity.class));
-        Wait.until(() -> ShopTest.drawn(classes, "数码") && shows(classes, "T恤"));
+        Wait.until(() -> drawn(classes, "数码") && shows(classes, "T恤"));
         assertTrue(shows(classes, "耳机"));
         tap(classes, "T恤");
         CategoryListActivity inClass = open(CategoryListActivity.class, next(classes, CategoryListActivity.class));
-        ShopTest.waitGoods(inClass, "纯棉短袖T恤", "轻跑运动鞋");
+        waitGoods(inClass, "纯棉短袖T恤", "轻跑运动鞋");
         click(classes, R.id.ll_all_good);
         assertEquals(1, next(classes, CategoryListActivity.class).getIntExtra("is_type", 0));
 
         click(store, R.id.iv_mall_coupon);
         MallCouponActivity coupons = open(MallCouponActivity.class, next(store, MallCouponActivity.class));
-        Wait.until(() -> ShopTest.drawn(coupons, "满100减10") && shows(coupons, "满500减50"));
+        Wait.until(() -> drawn(coupons, "满100减10") && shows(coupons, "满500减50"));
         tap(coupons, "满100减10");
-        Wait.until(() -> ShopTest.frame() && ShopTest.find(coupons.getWindow().getDecorView(), "满100减10") != null
-                && ((View) ShopTest.find(coupons.getWindow().getDecorView(), "满100减10").getParent().getParent()).findViewById(R.id.iv_used).isShown());
+        Wait.until(() -> frame() && find(coupons.getWindow().getDecorView(), "满100减10") != null
+                && ((View) find(coupons.getWindow().getDecorView(), "满100减10").getParent().getParent()).findViewById(R.id.iv_used).isShown());
         List<JsonObject> claimed = backend.state("userCoupons", null);
         assertEquals(1, claimed.size());
         tap(coupons, "满100减10");
-        ShopTest.frame();
+        frame();
         assertEquals(1, claimed.size());
         MyCouponActivity mine = open(MyCouponActivity.class);
-        Wait.until(() -> ShopTest.drawn(mine, "满100减10"));
+        Wait.until(() -> drawn(mine, "满100减10"));
         assertFalse(shows(mine, "满500减50"));
     }
 
@@ -253,11 +249,11 @@ public class GoodsTest {
         }
         click(main, R.id.ll_collect);
         MyCollectsActivity collects = open(MyCollectsActivity.class, next(main, MyCollectsActivity.class));
-        Wait.until(() -> ShopTest.drawn(collects, "星河X1智能手机") && shows(collects, "纯棉短袖T恤"));
+        Wait.until(() -> drawn(collects, "星河X1智能手机") && shows(collects, "纯棉短袖T恤"));
         tap(collects, "纯棉短袖T恤");
         assertEquals("3", next(collects, GoodsDetailActivity.class).getStringExtra("goods_id"));
         click(collects, R.id.rl_article);
-        Wait.until(() -> ShopTest.drawn(collects, "华大自营旗舰店") && shows(collects, "星河数码专营店"));
+        Wait.until(() -> drawn(collects, "华大自营旗舰店") && shows(collects, "星河数码专营店"));
         tap(collects, "星河数码专营店");
         assertEquals("2", next(collects, MallDetailActivity.class).getStringExtra("store_id"));
     }

@@ -164,11 +164,6 @@ public class MineTest {
         return code;
     }
 
-    /** The screen comes back to the front from behind another. */
-    private static void back(ActivityController<?> screen) {
-        screen.pause().stop().restart().resume();
-    }
-
     @Test
     public void meTabLoggedOutThenLoggedIn() {
         int[] rows = {R.id.iv_set, R.id.iv_head, R.id.ll_name, R.id.ll_order, R.id.ll_waitpay, R.id.ll_waitsend,

@@ -56,12 +56,6 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Supplier;
 
-import static com.briterel.huadashop.PartnerTest.fromHome;
-import static com.briterel.huadashop.PartnerTest.loaded;
-import static com.briterel.huadashop.PartnerTest.pay;
-import static com.briterel.huadashop.PartnerTest.photo;
-import static com.briterel.huadashop.PartnerTest.pickRegion;
-import static com.briterel.huadashop.PartnerTest.started;
 import static com.briterel.huadashop.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -205,6 +199,7 @@ public class OfflineShopTest {
         bridge(web, "jumpStore", "{\"store_id\":\"1\"}");
         assertEquals("1", next(web, MallDetailActivity.class).getStringExtra("store_id"));
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        settled();
         bridge(web, "location", "{}");
         PopupWindow maps = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(maps.isShowing());

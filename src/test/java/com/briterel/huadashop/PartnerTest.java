@@ -1,20 +1,11 @@
 package com.briterel.huadashop;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.os.Environment;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 
-import com.briterel.huadashop.activity.MainActivity;
 import com.briterel.huadashop.activity.acc.LoginActivity;
-import com.briterel.huadashop.activity.bugzhu.address.AddressSelectActivity;
 import com.briterel.huadashop.activity.bugzhu.pay.OrderPayActivity;
 import com.briterel.huadashop.activity.bugzhu.pay.OrderPaymentActivity;
-import com.briterel.huadashop.activity.bugzhu.pay.PaymentActivity;
 import com.briterel.huadashop.activity.zhangning.entrepreneur.EntrepreneurActivity;
 import com.briterel.huadashop.activity.zhangning.getstore_kinds.GetSoreKinds;
 import com.briterel.huadashop.activity.zhangning.partner.ApplyPartnerActivity;
@@ -26,13 +17,10 @@ import com.briterel.huadashop.activity.zhangning.partner.PartnerActivity;
 import com.briterel.huadashop.activity.zhangning.partner.PersonalBussinessActivity;
 import com.briterel.huadashop.browser.BrowserActivity;
 import com.briterel.huadashop.constant.URLAPI;
-import com.briterel.huadashop.stub.Account;
 import com.briterel.huadashop.stub.Backend;
 import com.briterel.huadashop.stub.Gather;
 import com.briterel.huadashop.stub.Partner;
-import com.bugzhu.thirdpay.paymodule.ThirdPayActivity;
 import com.google.gson.JsonObject;
-import com.lzy.imagepicker.ui.ImageGridActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,19 +28,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity.IntentForResult;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.List;
 
 import static com.briterel.huadashop.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The partner programmes from the home's entries: entrepreneur upgrade, city and startup partner, merchant entry. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,91 +46,6 @@ public class PartnerTest {
     @Before
     public void start() {
         backend = freshBackend();
-    }
-
-    /** A home entry tapped: the screen it starts, opened. */
-    static <T extends Activity> ActivityController<T> fromHome(int entry, Class<T> screen) {
-        MainActivity main = open(MainActivity.class);
-        click(main, entry);
-        return Robolectric.buildActivity(screen, next(main, screen)).setup();
-    }
-
-    /** The screen a started once a reply has come, opened. */
-    static <T extends Activity> T started(Activity a, Class<T> screen) {
-        return open(screen, waitNext(a, screen));
-    }
-
-    static Intent waitNext(Activity a, Class<?> screen) {
-        Wait.until(() -> {
-            Intent next = shadowOf(a).peekNextStartedActivity();
-            return next != null && next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName());
-        });
-        return next(a, screen);
-    }
-
-    /** The app's loading dialog closed: the replies it waits for have come. */
-    static void loaded() {
-        Wait.until(() -> {
-            try {
-                java.lang.reflect.Field dialog = com.briterel.huadashop.util.DialogUtil.class.getDeclaredField("loadingDialog");
-                dialog.setAccessible(true);
-                return dialog.get(null) == null;
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
-        });
-    }
-
-    /** Back to a screen from the one over it. */
-    static void back(ActivityController<?> screen) {
-        screen.pause().stop().restart().start().resume();
-    }
-
-    /** Province, city and district picked in the AddressSelectActivity that a started for a result. */
-    static void pickRegion(Activity a, String... names) {
-        IntentForResult request = shadowOf(a).getNextStartedActivityForResult();
-        AddressSelectActivity select = open(AddressSelectActivity.class, request.intent);
-        ListView lv = select.findViewById(R.id.lv_region);
-        for (String name : names) {
-            int i = 0;
-            while (!name.equals(lv.getAdapter().getItem(i))) {
-                i++;
-            }
-            lv.performItemClick(null, i, i);
-        }
-        shadowOf(a).receiveResult(request.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
-    }
-
-    /**
-     * tv_sure on the pay screen: with a pay password (typed in its dialog) by balance, else by the
-     * way chosen, whose billing stand-in answers unpaid, or paid when paid (the test's own call
-     * standing for the billing service's notice) is given. Returns PaymentActivity's result.
-     */
-    static int pay(OrderPayActivity pay, String paypwd, Runnable paid) throws Exception {
-        click(pay, R.id.tv_sure);
-        if (paypwd != null) {
-            ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_password)).setText(paypwd);
-        }
-        IntentForResult request = shadowOf(pay).getNextStartedActivityForResult();
-        PaymentActivity payment = open(PaymentActivity.class, request.intent);
-        // the pay screens are started with request 100
-        Wait.until(() -> payment.isFinishing() || shadowOf(payment).peekNextStartedActivityForResult().requestCode == 100);
-        if (!payment.isFinishing()) {
-            IntentForResult bill = shadowOf(payment).getNextStartedActivityForResult();
-            ThirdPayActivity.answerPaid = paid != null;
-            try {
-                if (paid != null) {
-                    paid.run();
-                }
-                @SuppressWarnings("unchecked")
-                Activity screen = Robolectric.buildActivity((Class<Activity>) Class.forName(bill.intent.getComponent().getClassName()), bill.intent).setup().get();
-                shadowOf(payment).receiveResult(bill.intent, shadowOf(screen).getResultCode(), null);
-            } finally {
-                ThirdPayActivity.answerPaid = false;
-            }
-        }
-        shadowOf(pay).receiveResult(request.intent, shadowOf(payment).getResultCode(), null);
-        return shadowOf(payment).getResultCode();
     }
 
     @SuppressWarnings("unchecked")
@@ -329,22 +227,6 @@ public class PartnerTest {
         Wait.until(again::isFinishing);
         assertEquals("授权书A002", Backend.str(app, "certificate"));
         assertEquals(0, app.get("status").getAsInt());
-    }
-
-    /** A picture picked through the photo dialog that tapping view opens, and its upload waited for. */
-    static void photo(Activity a, int view) throws Exception {
-        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        pictures.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(pictures, "card.png"))) {
-            Bitmap.createBitmap(64, 32, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        click(a, view);
-        ShadowDialog.getLatestDialog().findViewById(R.id.md_tv1).performClick();
-        IntentForResult request = shadowOf(a).getNextStartedActivityForResult();
-        ImageGridActivity picker = open(ImageGridActivity.class, request.intent);
-        ((GridView) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0)).performItemClick(null, 0, 0);
-        shadowOf(a).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        loaded();
     }
 
     /** One pick (or several, level by level) in GetSoreKinds, confirmed with the title's right button. */

@@ -1,5 +1,24 @@
 package com.briterel.huadashop;
 
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
+import android.widget.GridView;
+import android.widget.PopupWindow;
+import com.briterel.huadashop.activity.MainActivity;
+import com.briterel.huadashop.activity.bugzhu.pay.PaymentActivity;
+import com.bugzhu.thirdpay.paymodule.ThirdPayActivity;
+import com.lzy.imagepicker.ui.ImageGridActivity;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowLooper;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -7,9 +26,11 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.briterel.huadashop.activity.acc.LoginActivity;
+import com.briterel.huadashop.activity.bugzhu.address.AddressSelectActivity;
 import com.briterel.huadashop.activity.bugzhu.cart.OrderShopActivity;
 import com.briterel.huadashop.activity.bugzhu.pay.OrderPayActivity;
 import com.briterel.huadashop.myhelper.AppInfoHelper;
@@ -26,7 +47,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.util.ArrayList;
-import java.util.List;
 import java.util.function.Consumer;
 
 import okhttp3.Dispatcher;
@@ -232,5 +252,198 @@ public final class Screens {
         use.accept(s);
         Wait.until(s::isFinishing);
         shadowOf(a).receiveResult(request.intent, shadowOf(s).getResultCode(), shadowOf(s).getResultIntent());
+    }
+
+
+    /** Province, city and district picked in the AddressSelectActivity that a started for a result. */
+    public static void pickRegion(Activity a, String... names) {
+        ShadowActivity.IntentForResult request = shadowOf(a).getNextStartedActivityForResult();
+        AddressSelectActivity select = open(AddressSelectActivity.class, request.intent);
+        ListView lv = select.findViewById(R.id.lv_region);
+        for (String name : names) {
+            int i = 0;
+            while (!name.equals(lv.getAdapter().getItem(i))) {
+                i++;
+            }
+            lv.performItemClick(null, i, i);
+        }
+        shadowOf(a).receiveResult(request.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+    }
+
+
+
+    /** A home entry tapped: the screen it starts, opened. */
+    public static <T extends Activity> ActivityController<T> fromHome(int entry, Class<T> screen) {
+        MainActivity main = open(MainActivity.class);
+        click(main, entry);
+        return Robolectric.buildActivity(screen, next(main, screen)).setup();
+    }
+
+
+    /** The screen a started once a reply has come, opened. */
+    public static <T extends Activity> T started(Activity a, Class<T> screen) {
+        return open(screen, waitNext(a, screen));
+    }
+
+
+    public static Intent waitNext(Activity a, Class<?> screen) {
+        Wait.until(() -> {
+            Intent next = shadowOf(a).peekNextStartedActivity();
+            return next != null && next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName());
+        });
+        return next(a, screen);
+    }
+
+
+    /** The app's loading dialog closed: the replies it waits for have come. */
+    public static void loaded() {
+        Wait.until(() -> {
+            try {
+                java.lang.reflect.Field dialog = com.briterel.huadashop.util.DialogUtil.class.getDeclaredField("loadingDialog");
+                dialog.setAccessible(true);
+                return dialog.get(null) == null;
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+    }
+
+
+    /** Back to a screen from the one over it. */
+    public static void back(ActivityController<?> screen) {
+        screen.pause().stop().restart().resume();
+    }
+
+
+    /** A picture picked through the photo dialog that tapping view opens, and its upload waited for. */
+    public static void photo(Activity a, int view) throws Exception {
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(pictures, "card.png"))) {
+            Bitmap.createBitmap(64, 32, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        click(a, view);
+        ShadowDialog.getLatestDialog().findViewById(R.id.md_tv1).performClick();
+        IntentForResult request = shadowOf(a).getNextStartedActivityForResult();
+        ImageGridActivity picker = open(ImageGridActivity.class, request.intent);
+        ((GridView) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0)).performItemClick(null, 0, 0);
+        shadowOf(a).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        loaded();
+    }
+
+
+    /**
+     * tv_sure on the pay screen: with a pay password (typed in its dialog) by balance, else by the
+     * way chosen, whose billing stand-in answers unpaid, or paid when paid (the test's own call
+     * standing for the billing service's notice) is given. Returns PaymentActivity's result.
+     */
+    public static int pay(OrderPayActivity pay, String paypwd, Runnable paid) throws Exception {
+        click(pay, R.id.tv_sure);
+        if (paypwd != null) {
+            ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_password)).setText(paypwd);
+        }
+        IntentForResult request = shadowOf(pay).getNextStartedActivityForResult();
+        PaymentActivity payment = open(PaymentActivity.class, request.intent);
+        // the pay screens are started with request 100
+        Wait.until(() -> payment.isFinishing() || shadowOf(payment).peekNextStartedActivityForResult().requestCode == 100);
+        if (!payment.isFinishing()) {
+            IntentForResult bill = shadowOf(payment).getNextStartedActivityForResult();
+            ThirdPayActivity.answerPaid = paid != null;
+            try {
+                if (paid != null) {
+                    paid.run();
+                }
+                @SuppressWarnings("unchecked")
+                Activity screen = Robolectric.buildActivity((Class<Activity>) Class.forName(bill.intent.getComponent().getClassName()), bill.intent).setup().get();
+                shadowOf(payment).receiveResult(bill.intent, shadowOf(screen).getResultCode(), null);
+            } finally {
+                ThirdPayActivity.answerPaid = false;
+            }
+        }
+        shadowOf(pay).receiveResult(request.intent, shadowOf(payment).getResultCode(), null);
+        return shadowOf(payment).getResultCode();
+    }
+
+
+    /** The shown TextView with this text under root, or null. */
+    public static TextView find(View root, String text) {
+        if (!root.isShown()) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+
+    /** After the next frame (lists lay their new rows out in it), a shown TextView has this text. */
+    public static boolean drawn(Activity a, String text) {
+        return frame() && shows(a, text);
+    }
+
+
+    public static boolean frame() {
+        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        return true;
+    }
+
+
+    /** Taps the shown text: the nearest view with a click listener that holds it. */
+    public static void tap(View root, String text) {
+        View v = find(root, text);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+
+    public static void tap(Activity a, String text) {
+        tap(a.getWindow().getDecorView(), text);
+    }
+
+
+    /** Lays a list out on a tall screen, so all its rows are there. */
+    public static void layOut(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 6000);
+    }
+
+
+    /** The goods names of a two-a-row list (rlv), in order. */
+    public static List<String> goods(Activity a) {
+        frame();
+        RecyclerView rlv = a.findViewById(R.id.rlv);
+        layOut(rlv);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < rlv.getChildCount(); i++) {
+            for (int id : new int[]{R.id.tv_desc, R.id.tv_desc2}) {
+                TextView tv = rlv.getChildAt(i).findViewById(id);
+                if (tv != null && tv.isShown()) {
+                    names.add(tv.getText().toString());
+                }
+            }
+        }
+        return names;
+    }
+
+
+    public static void waitGoods(Activity a, String... names) {
+        Wait.until(() -> goods(a).equals(Arrays.asList(names)));
+    }
+
+
+    public static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 }

@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -19,7 +18,6 @@ import com.briterel.huadashop.activity.acc.AccountLinkActivity;
 import com.briterel.huadashop.activity.acc.LoginActivity;
 import com.briterel.huadashop.activity.bugzhu.address.AddressActivity;
 import com.briterel.huadashop.activity.bugzhu.address.AddressEditActivity;
-import com.briterel.huadashop.activity.bugzhu.address.AddressSelectActivity;
 import com.briterel.huadashop.activity.bugzhu.mine.AboutActivity;
 import com.briterel.huadashop.activity.bugzhu.mine.MineInfoActivity;
 import com.briterel.huadashop.activity.bugzhu.mine.MineLinksActivity;
@@ -102,23 +100,6 @@ public class SettingsTest {
         return ((RecyclerView) a.findViewById(R.id.rlv)).getAdapter().getItemCount();
     }
 
-    /** tv_area: province, city and district picked in AddressSelectActivity come back to the editor. */
-    private static void pickRegion(AddressEditActivity edit, String... names) {
-        click(edit, R.id.tv_area);
-        ShadowActivity.IntentForResult request = shadowOf(edit).getNextStartedActivityForResult();
-        AddressSelectActivity select = open(AddressSelectActivity.class, request.intent);
-        ListView lv = select.findViewById(R.id.lv_region);
-        for (String name : names) {
-            int i = 0;
-            while (!name.equals(lv.getAdapter().getItem(i))) {
-                i++;
-            }
-            lv.performItemClick(null, i, i);
-        }
-        assertTrue(select.isFinishing());
-        shadowOf(edit).receiveResult(request.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
-    }
-
     private static void save(AddressEditActivity edit) {
         click(edit, R.id.tv_title_right);
         Wait.until(edit::isFinishing);
@@ -144,6 +125,7 @@ public class SettingsTest {
         type(edit, R.id.et_phone, "13900000002");
         click(edit, R.id.tv_title_right);
         assertEquals("请选择地址后保存.", ShadowToast.getTextOfLatestToast());
+        click(edit, R.id.tv_area);
         pickRegion(edit, "广东省", "深圳市", "南山区");
         assertEquals("广东省 深圳市 南山区", text(edit, R.id.tv_area));
         click(edit, R.id.tv_title_right);
@@ -158,6 +140,7 @@ public class SettingsTest {
         edit = open(AddressEditActivity.class, next(list.get(), AddressEditActivity.class));
         assertEquals("编辑地址", text(edit, R.id.tv_title_text));
         type(edit, R.id.et_name, "李四");
+        click(edit, R.id.tv_area);
         pickRegion(edit, "北京市", "市辖区", "海淀区");
         save(edit);
         assertEquals(1, addresses().size());
@@ -168,6 +151,7 @@ public class SettingsTest {
         edit = open(AddressEditActivity.class, next(list.get(), AddressEditActivity.class));
         type(edit, R.id.et_name, "王五");
         type(edit, R.id.et_phone, "13900000003");
+        click(edit, R.id.tv_area);
         pickRegion(edit, "湖北省", "武汉市", "洪山区");
         type(edit, R.id.et_address, "珞瑜路2号");
         click(edit, R.id.iv_def);

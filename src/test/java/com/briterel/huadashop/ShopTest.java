@@ -34,12 +34,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import static com.briterel.huadashop.Screens.*;
@@ -57,80 +53,6 @@ public class ShopTest {
     @Before
     public void start() {
         backend = freshBackend();
-    }
-
-    /** The shown TextView with this text under root, or null. */
-    static TextView find(View root, String text) {
-        if (!root.isShown()) {
-            return null;
-        }
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** After the next frame (lists lay their new rows out in it), a shown TextView has this text. */
-    static boolean drawn(Activity a, String text) {
-        return frame() && shows(a, text);
-    }
-
-    static boolean frame() {
-        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-        return true;
-    }
-
-    /** Taps the shown text: the nearest view with a click listener that holds it. */
-    static void tap(View root, String text) {
-        View v = find(root, text);
-        while (!v.hasOnClickListeners()) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-    }
-
-    static void tap(Activity a, String text) {
-        tap(a.getWindow().getDecorView(), text);
-    }
-
-    /** Lays a list out on a tall screen, so all its rows are there. */
-    static void layOut(View list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 6000);
-    }
-
-    /** The goods names of a two-a-row list (rlv), in order. */
-    static List<String> goods(Activity a) {
-        frame();
-        RecyclerView rlv = a.findViewById(R.id.rlv);
-        layOut(rlv);
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < rlv.getChildCount(); i++) {
-            for (int id : new int[]{R.id.tv_desc, R.id.tv_desc2}) {
-                TextView tv = rlv.getChildAt(i).findViewById(id);
-                if (tv != null && tv.isShown()) {
-                    names.add(tv.getText().toString());
-                }
-            }
-        }
-        return names;
-    }
-
-    static void waitGoods(Activity a, String... names) {
-        Wait.until(() -> goods(a).equals(Arrays.asList(names)));
-    }
-
-    static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     /**

@@ -22,26 +22,17 @@ public class Cart {
     static void register(Backend b) {
         b.on("Cart/addCart", req -> {
             JsonObject user = req.user();
-            JsonObject goods = Home.goods(b, req.p("goods_id"));
-            if (goods == null) {
-                throw Backend.fail("商品不存在");
-            }
-            int num = req.num("goods_num", 0);
-            if (num < 1) {
-                throw Backend.fail("购买数量不能小于1");
-            }
-            String item = goods.has("spec_prices") ? req.p("item_id") : "";
-            if (goods.has("spec_prices") && Goods.spec(goods, item) == null) {
-                throw Backend.fail("请选择商品规格");
-            }
-            JsonObject line = find(b, user, Backend.str(goods, "goods_id"), item);
-            int total = num + (line == null ? 0 : line.get("goods_num").getAsInt());
-            if (total > Goods.stock(goods, item)) {
+            JsonObject asked = line(b, req);
+            String item = Backend.str(asked, "item_id");
+            JsonObject line = find(b, user, Backend.str(asked, "goods_id"), item);
+            int total = asked.get("goods_num").getAsInt() + (line == null ? 0 : line.get("goods_num").getAsInt());
+            if (total > Goods.stock(Home.goods(b, Backend.str(asked, "goods_id")), item)) {
                 throw Backend.fail("商品库存不足");
             }
             if (line == null) {
-                lines(b).add(Backend.obj("id", b.newId(), "user_id", Backend.str(user, "user_id"),
-                        "goods_id", Backend.str(goods, "goods_id"), "item_id", item, "goods_num", total, "selected", "1"));
+                asked.addProperty("id", b.newId());
+                asked.addProperty("user_id", Backend.str(user, "user_id"));
+                lines(b).add(asked);
             } else {
                 line.addProperty("goods_num", total);
             }
@@ -131,6 +122,26 @@ public class Cart {
                 "market_price", Backend.str(goods, "market_price"), "member_goods_price", Order.money(price(b, line)),
                 "goods_num", Backend.str(line, "goods_num"), "spec_key_name", spec == null ? "" : Backend.str(spec, "key_name"),
                 "selected", Backend.str(line, "selected"), "store_count", String.valueOf(Goods.stock(goods, Backend.str(line, "item_id"))));
+    }
+
+    /** The goods_id, item_id and goods_num of a request as a line, checked against the goods. */
+    static JsonObject line(Backend b, Req req) {
+        JsonObject goods = Home.goods(b, req.p("goods_id"));
+        if (goods == null) {
+            throw Backend.fail("商品不存在");
+        }
+        int num = req.num("goods_num", 0);
+        if (num < 1) {
+            throw Backend.fail("购买数量不能小于1");
+        }
+        String item = goods.has("spec_prices") ? req.p("item_id") : "";
+        if (goods.has("spec_prices") && Goods.spec(goods, item) == null) {
+            throw Backend.fail("请选择商品规格");
+        }
+        if (num > Goods.stock(goods, item)) {
+            throw Backend.fail("商品库存不足");
+        }
+        return Backend.obj("goods_id", Backend.str(goods, "goods_id"), "item_id", item, "goods_num", num, "selected", "1");
     }
 
     /** Every user's cart lines. */

@@ -48,7 +48,7 @@ public class Order {
         b.on("Cart/cart2", req -> confirm(b, req.user(), false));
         b.on("Cart/buyNow", req -> {
             JsonObject user = req.user();
-            buyNow(b).put(Backend.str(user, "user_id"), line(b, req));
+            buyNow(b).put(Backend.str(user, "user_id"), Cart.line(b, req));
             return confirm(b, user, true);
         });
         b.on("Cart/cart3", req -> {
@@ -123,7 +123,7 @@ public class Order {
         });
         b.on("Cart/integral", req -> {
             JsonObject user = req.user();
-            JsonObject line = line(b, req);
+            JsonObject line = Cart.line(b, req);
             JsonObject goods = integralGoods(b, line);
             JsonObject address = Address.defaultOf(b, user);
             JsonObject spec = Goods.spec(goods, Backend.str(line, "item_id"));
@@ -135,7 +135,7 @@ public class Order {
         });
         b.on("Cart/integral2", req -> {
             JsonObject user = req.user();
-            JsonObject line = line(b, req);
+            JsonObject line = Cart.line(b, req);
             JsonObject goods = integralGoods(b, line);
             JsonObject address = Address.find(b, user, req.need("address_id", "请先填写收货人信息"));
             String[] ship = shipping(req.p("shipping_code"));
@@ -262,26 +262,6 @@ public class Order {
             throw Backend.fail("请先选择商品");
         }
         return lines;
-    }
-
-    /** The goods_id, item_id and goods_num of a request as a line, checked against the goods. */
-    private static JsonObject line(Backend b, Req req) {
-        JsonObject goods = Home.goods(b, req.p("goods_id"));
-        if (goods == null) {
-            throw Backend.fail("商品不存在");
-        }
-        int num = req.num("goods_num", 0);
-        if (num < 1) {
-            throw Backend.fail("购买数量不能小于1");
-        }
-        String item = goods.has("spec_prices") ? req.p("item_id") : "";
-        if (goods.has("spec_prices") && Goods.spec(goods, item) == null) {
-            throw Backend.fail("请选择商品规格");
-        }
-        if (num > Goods.stock(goods, item)) {
-            throw Backend.fail("商品库存不足");
-        }
-        return Backend.obj("goods_id", Backend.str(goods, "goods_id"), "item_id", item, "goods_num", num, "selected", "1");
     }
 
     /** The goods "buy now" was last asked for, by user id. */
