@@ -103,20 +103,25 @@ public final class Screens {
         }
     }
 
+    /** The screen opened, with the replies to what it asked for on opening handled. */
     public static <T extends Activity> T open(Class<T> screen) {
-        return Robolectric.buildActivity(screen).setup().get();
+        return open(screen, null);
     }
 
     public static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        T a = Robolectric.buildActivity(screen, intent).setup().get();
+        settled();
+        return a;
     }
 
     public static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
+    /** A tap, with the replies to what it asked for handled. */
     public static void click(Activity a, int id) {
         a.findViewById(id).performClick();
+        settled();
     }
 
     public static String text(Activity a, int id) {
