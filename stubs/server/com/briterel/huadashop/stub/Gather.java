@@ -37,16 +37,8 @@ public class Gather {
                     settle(b, scene, bill);
                     req.msg = "支付成功";
                     return null;
-                case "1":
-                    return Backend.obj("appid", "wx-stand-in", "partnerid", "stand-in", "prepayid", trade,
-                            "package", "Sign=WXPay", "noncestr", b.newId(), "timestamp", String.valueOf(System.currentTimeMillis() / 1000),
-                            "sign", Account.md5(trade + amount));
-                case "2":
-                    return "out_trade_no=" + trade + "&total_amount=" + amount;
-                case "4":
-                    return "<form action=\"/visa\"><input name=\"order\" value=\"" + trade + "\"><input name=\"amount\" value=\"" + amount + "\"></form>";
                 default:
-                    throw Backend.fail("请选择支付方式");
+                    return Order.payData(b, req.p("pay_type"), trade, amount);
             }
         });
     }

@@ -179,22 +179,30 @@ public class Order {
                     }
                     req.msg = "支付成功";
                     return null;
-                case "1":
-                    // 交给微信的预支付单，签名为各字段的 MD5
-                    JsonObject wechat = Backend.obj("appid", "wxhuadashop", "partnerid", "1900000109", "prepayid", "wx" + sn,
-                            "package", "Sign=WXPay", "noncestr", Account.md5(b.newId()), "timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-                    wechat.addProperty("sign", Account.md5(wechat.toString()).toUpperCase());
-                    return wechat;
-                case "2":
-                    String biz = Backend.obj("out_trade_no", sn, "total_amount", money(total), "subject", "华大商城订单").toString();
-                    return "app_id=2016000000000000&method=alipay.trade.app.pay&charset=utf-8&biz_content=" + biz + "&sign=" + Account.md5(biz);
-                case "4":
-                    return "<form action=\"" + b.url + "/visa/pay\" method=\"post\"><input name=\"order_sn\" value=\"" + sn
-                            + "\"/><input name=\"amount\" value=\"" + money(total) + "\"/></form>";
                 default:
-                    throw Backend.fail("请选择支付方式");
+                    return payData(b, req.p("type"), sn, money(total));
             }
         });
+    }
+
+    /**
+     * What a payment service takes to collect trade's amount: 1 WeChat's signed order, 2 Alipay's
+     * order string, 4 a VISA form. The billing stand-in then answers unpaid.
+     */
+    static Object payData(Backend b, String payType, String trade, String amount) {
+        switch (payType) {
+            case "1":
+                String time = String.valueOf(System.currentTimeMillis() / 1000);
+                return Backend.obj("appid", "standin-wechat", "partnerid", "standin", "prepayid", trade, "package", "Sign=WXPay",
+                        "noncestr", b.newId(), "timestamp", time, "sign", Account.md5(trade + amount + time));
+            case "2":
+                return "out_trade_no=" + trade + "&total_amount=" + amount + "&subject=huadashop";
+            case "4":
+                return "<form method=\"post\" action=\"" + b.url + "/visa\"><input name=\"order_sn\" value=\"" + trade
+                        + "\"><input name=\"amount\" value=\"" + amount + "\"></form>";
+            default:
+                throw Backend.fail("请选择支付方式");
+        }
     }
 
     /** Every order of every user, oldest first. */

@@ -117,27 +117,8 @@ public class Wallet {
                 order.addProperty("pay_status", "1");
             }
             orders(b).add(order);
-            return "1".equals(Backend.str(order, "pay_status")) ? null : payData(b, req.num("pay_type", 0), order);
+            return "1".equals(Backend.str(order, "pay_status")) ? null : Order.payData(b, req.p("pay_type"), Backend.str(order, "order_sn"), Backend.str(order, "money"));
         });
-    }
-
-    /** What a payment service takes to collect an order: 1 WeChat's signed order, 2 Alipay's order string, 4 a VISA form. */
-    static Object payData(Backend b, int payType, JsonObject order) {
-        String sn = Backend.str(order, "order_sn");
-        String money = Backend.str(order, "money");
-        if (payType == 1) {
-            String time = String.valueOf(System.currentTimeMillis() / 1000);
-            return Backend.obj("appid", "standin-wechat", "partnerid", "standin", "prepayid", sn, "package", "Sign=WXPay",
-                    "noncestr", b.newId(), "timestamp", time, "sign", Account.md5(sn + money + time));
-        }
-        if (payType == 2) {
-            return "out_trade_no=" + sn + "&total_amount=" + money + "&subject=huadashop";
-        }
-        if (payType == 4) {
-            return "<form method=\"post\" action=\"" + b.url + "/visa\"><input name=\"order_sn\" value=\"" + sn
-                    + "\"><input name=\"amount\" value=\"" + money + "\"></form>";
-        }
-        throw Backend.fail("不支持的支付方式");
     }
 
     private static BigDecimal amount(String text) {
