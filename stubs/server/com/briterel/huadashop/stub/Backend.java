@@ -131,6 +131,16 @@ public class Backend {
         return (T) state.computeIfAbsent(key, k -> init.get());
     }
 
+    /** The entry of the seed's section whose key has this value, or null. */
+    public JsonObject seedEntry(String section, String key, String value) {
+        for (JsonElement e : seed.getAsJsonArray(section)) {
+            if (str(e.getAsJsonObject(), key).equals(value)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
     /** The user a token belongs to, or a login failure. */
     public JsonObject user(String token) {
         String id = token == null ? null : tokens.get(token);

@@ -301,12 +301,8 @@ class Catalog {
     }
 
     private static String brandName(Backend b, String id) {
-        for (JsonElement e : b.seed.getAsJsonArray("brands")) {
-            if (Backend.str(e.getAsJsonObject(), "id").equals(id)) {
-                return Backend.str(e.getAsJsonObject(), "name");
-            }
-        }
-        return id;
+        JsonObject brand = b.seedEntry("brands", "id", id);
+        return brand == null ? id : Backend.str(brand, "name");
     }
 
     private static String itemName(JsonObject g, String itemId) {

@@ -60,12 +60,7 @@ public class Home {
     }
 
     static JsonObject goods(Backend b, String id) {
-        for (JsonElement e : b.seed.getAsJsonArray("goods")) {
-            if (Backend.str(e.getAsJsonObject(), "goods_id").equals(id)) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
+        return b.seedEntry("goods", "goods_id", id);
     }
 
     /** A goods as the app's lists read it. */
@@ -78,11 +73,6 @@ public class Home {
     }
 
     static JsonObject store(Backend b, String id) {
-        for (JsonElement e : b.seed.getAsJsonArray("stores")) {
-            if (Backend.str(e.getAsJsonObject(), "store_id").equals(id)) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
+        return b.seedEntry("stores", "store_id", id);
     }
 }

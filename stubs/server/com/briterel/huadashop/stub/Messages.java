@@ -27,11 +27,6 @@ public class Messages {
 
     /** The article with this id, or null. */
     static JsonObject article(Backend b, String id) {
-        for (JsonElement e : b.seed.getAsJsonArray("messages")) {
-            if (Backend.str(e.getAsJsonObject(), "article_id").equals(id)) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
+        return b.seedEntry("messages", "article_id", id);
     }
 }

@@ -200,12 +200,7 @@ public class Partner {
     }
 
     private static JsonObject kind(Backend b, String scId) {
-        for (JsonElement e : b.seed.getAsJsonArray("store_kinds")) {
-            if (Backend.str(e.getAsJsonObject(), "sc_id").equals(scId)) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
+        return b.seedEntry("store_kinds", "sc_id", scId);
     }
 
     /** The business category with this id, at any level, or null. */

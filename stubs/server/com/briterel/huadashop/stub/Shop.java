@@ -138,12 +138,11 @@ public class Shop {
     }
 
     private static JsonObject shop(Backend b, String id) {
-        for (JsonElement e : b.seed.getAsJsonArray("offline_shops")) {
-            if (Backend.str(e.getAsJsonObject(), "shop_id").equals(id)) {
-                return e.getAsJsonObject();
-            }
+        JsonObject shop = b.seedEntry("offline_shops", "shop_id", id);
+        if (shop == null) {
+            throw Backend.fail("商家不存在");
         }
-        throw Backend.fail("商家不存在");
+        return shop;
     }
 
     /** A shop as lists read it: its region names, and its distance in metres from the point given (0 without one). */
