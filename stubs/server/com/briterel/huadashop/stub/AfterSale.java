@@ -68,8 +68,7 @@ public class AfterSale {
                     mine.add(returns(b).get(i));
                 }
             }
-            int from = Math.max(0, req.num("p", 1) - 1) * MyOrder.PAGE;
-            return Backend.arr(mine.subList(Math.min(from, mine.size()), Math.min(from + MyOrder.PAGE, mine.size())));
+            return Backend.arr(Backend.page(mine, req.num("p", 1), MyOrder.PAGE));
         });
         b.on("Order/returnInfo", req -> {
             JsonObject r = mine(b, req).deepCopy();

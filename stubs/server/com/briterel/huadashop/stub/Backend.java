@@ -131,6 +131,12 @@ public class Backend {
         return (T) state.computeIfAbsent(key, k -> init.get());
     }
 
+    /** Page p (from 1; below 1 counts as 1) of rows, size a page. */
+    public static <T> List<T> page(List<T> rows, int p, int size) {
+        int from = Math.min(rows.size(), (Math.max(1, p) - 1) * size);
+        return rows.subList(from, Math.min(rows.size(), from + size));
+    }
+
     /** The entry of the seed's section whose key has this value, or null. */
     public JsonObject seedEntry(String section, String key, String value) {
         for (JsonElement e : seed.getAsJsonArray(section)) {

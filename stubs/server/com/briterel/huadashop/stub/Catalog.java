@@ -105,9 +105,8 @@ class Catalog {
             found.sort("asc".equals(req.p("sort_asc")) ? by : by.reversed());
         }
         List<JsonObject> goods = new ArrayList<>();
-        int from = (Math.max(1, req.num("p", 1)) - 1) * PAGE;
-        for (int i = from; i < found.size() && i < from + PAGE; i++) {
-            goods.add(Home.item(b, found.get(i)));
+        for (JsonObject g : Backend.page(found, req.num("p", 1), PAGE)) {
+            goods.add(Home.item(b, g));
         }
         Map<String, String> unsorted = new LinkedHashMap<>(state);
         unsorted.remove("sort");

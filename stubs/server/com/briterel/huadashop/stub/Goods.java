@@ -72,7 +72,7 @@ public class Goods {
                     list.add(Home.item(b, e.getAsJsonObject()));
                 }
             }
-            return Stores.page(list, req.num("page", 1));
+            return Backend.page(list, req.num("page", 1), 10);
         });
     }
 

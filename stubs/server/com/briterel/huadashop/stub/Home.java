@@ -48,13 +48,15 @@ public class Home {
 
     /** Page p (from 1) of the goods with the flag set, as list items. */
     static List<JsonObject> page(Backend b, String flag, int p, int size) {
-        List<JsonObject> items = new ArrayList<>();
-        int skip = (p - 1) * size;
+        List<JsonObject> flagged = new ArrayList<>();
         for (JsonElement e : b.seed.getAsJsonArray("goods")) {
-            JsonObject goods = e.getAsJsonObject();
-            if ("1".equals(Backend.str(goods, flag)) && skip-- <= 0 && items.size() < size) {
-                items.add(item(b, goods));
+            if ("1".equals(Backend.str(e.getAsJsonObject(), flag))) {
+                flagged.add(e.getAsJsonObject());
             }
+        }
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonObject goods : Backend.page(flagged, p, size)) {
+            items.add(item(b, goods));
         }
         return items;
     }

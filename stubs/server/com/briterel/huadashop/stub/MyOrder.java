@@ -45,9 +45,8 @@ public class MyOrder {
                     list.add(o);
                 }
             }
-            int from = Math.max(0, req.num("p", 1) - 1) * PAGE;
             List<JsonObject> page = new ArrayList<>();
-            for (JsonObject o : list.subList(Math.min(from, list.size()), Math.min(from + PAGE, list.size()))) {
+            for (JsonObject o : Backend.page(list, req.num("p", 1), PAGE)) {
                 page.add(Backend.obj("order_id", Backend.str(o, "order_id"), "order_sn", Backend.str(o, "order_sn"),
                         "store_name", Backend.str(o, "store_name"), "order_status", Backend.str(o, "order_status"),
                         "order_status_detail", desc(o), "pay_status", Backend.str(o, "pay_status"),

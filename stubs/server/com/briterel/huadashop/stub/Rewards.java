@@ -75,7 +75,7 @@ public class Rewards {
                             "add_time", Wallet.time(r), "check_time", ""));
                 }
             }
-            return Wallet.page(rows, req.num("p", 1), req.num("pagesize", 10));
+            return Backend.page(rows, req.num("p", 1), req.num("pagesize", 10));
         });
     }
 

@@ -41,8 +41,7 @@ public class Shop {
             } else if ("3".equals(req.p("type"))) {
                 list.sort(Comparator.comparingInt(s -> s.get("industry").getAsInt()));
             }
-            int size = req.num("pagesize", 10), from = (req.num("p", 1) - 1) * size;
-            return list.subList(Math.min(from, list.size()), Math.min(from + size, list.size()));
+            return Backend.page(list, req.num("p", 1), req.num("pagesize", 10));
         });
         b.on("Shop/shopDetail", req -> view(shop(b, req.p("shop_id")), "", ""));
         b.on("Shop/shopInfo", req -> view(shop(b, req.p("shop_id")), "", ""));

@@ -95,15 +95,10 @@ public class Stores {
                             "store_logo", b.url + Backend.str(store, "store_logo")));
                 }
             }
-            return page(list, req.num("page", 1));
+            return Backend.page(list, req.num("page", 1), 10);
         });
     }
 
-    /** Page p (from 1) of a list, 10 a page. */
-    static List<JsonObject> page(List<JsonObject> list, int p) {
-        int from = Math.min(list.size(), (Math.max(1, p) - 1) * 10);
-        return list.subList(from, Math.min(list.size(), from + 10));
-    }
 
     /** The user ids following the store. */
     static Set<String> fans(Backend b, String storeId) {

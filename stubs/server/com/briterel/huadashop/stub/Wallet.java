@@ -42,7 +42,7 @@ public class Wallet {
                 rows.add(Backend.obj("log_id", Backend.str(log, "log_id"), "desc", Backend.str(log, "desc"),
                         "change_time", time(log), "user_money", Backend.str(log, "money"), "current_money", Backend.str(log, "user_money")));
             }
-            return Backend.obj("account_log", Backend.arr(page(rows, req.num("p", 1), req.num("pagesize", 10))));
+            return Backend.obj("account_log", Backend.arr(Backend.page(rows, req.num("p", 1), req.num("pagesize", 10))));
         });
         b.on("Wallet/withdraw", req -> {
             JsonObject user = req.user();
@@ -167,11 +167,6 @@ public class Wallet {
         return rows;
     }
 
-    /** Page p (from 1) of size rows. */
-    static <T> List<T> page(List<T> rows, int p, int size) {
-        int from = Math.max(0, (p - 1) * size);
-        return rows.subList(Math.min(from, rows.size()), Math.min(from + size, rows.size()));
-    }
 
     /** A log entry's time (epoch seconds in "time"), as the app shows it. */
     static String time(JsonObject log) {
