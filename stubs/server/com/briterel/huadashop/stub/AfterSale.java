@@ -64,7 +64,7 @@ public class AfterSale {
             JsonObject user = req.user();
             List<JsonObject> mine = new ArrayList<>();
             for (int i = returns(b).size() - 1; i >= 0; i--) {
-                if (Backend.str(returns(b).get(i), "user_id").equals(Backend.str(user, "user_id"))) {
+                if (Backend.owns(user, returns(b).get(i))) {
                     mine.add(returns(b).get(i));
                 }
             }
@@ -121,7 +121,7 @@ public class AfterSale {
     private static JsonObject mine(Backend b, Req req) {
         JsonObject user = req.user();
         for (JsonObject r : returns(b)) {
-            if (req.p("id").equals(Backend.str(r, "id")) && Backend.str(r, "user_id").equals(Backend.str(user, "user_id"))) {
+            if (req.p("id").equals(Backend.str(r, "id")) && Backend.owns(user, r)) {
                 return r;
             }
         }

@@ -147,6 +147,11 @@ public class Backend {
         return null;
     }
 
+    /** True if the record (an order, a coupon, a cart line…) is the user's. */
+    public static boolean owns(JsonObject user, JsonObject record) {
+        return str(user, "user_id").equals(str(record, "user_id"));
+    }
+
     /** The user a token belongs to, or a login failure. */
     public JsonObject user(String token) {
         String id = token == null ? null : tokens.get(token);

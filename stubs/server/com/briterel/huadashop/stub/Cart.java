@@ -75,7 +75,7 @@ public class Cart {
         b.on("Cart/delCart", req -> {
             JsonObject user = req.user();
             List<String> ids = Arrays.asList(req.need("ids", "请先选择要删除的商品").split(","));
-            lines(b).removeIf(line -> line.get("user_id").getAsString().equals(Backend.str(user, "user_id"))
+            lines(b).removeIf(line -> Backend.owns(user, line)
                     && ids.contains(Backend.str(line, "id")));
             req.msg = "删除成功";
             return null;
@@ -152,7 +152,7 @@ public class Cart {
     static List<JsonObject> lines(Backend b, JsonObject user) {
         List<JsonObject> mine = new ArrayList<>();
         for (JsonObject line : lines(b)) {
-            if (Backend.str(line, "user_id").equals(Backend.str(user, "user_id"))) {
+            if (Backend.owns(user, line)) {
                 mine.add(line);
             }
         }

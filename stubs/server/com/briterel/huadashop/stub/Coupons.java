@@ -67,7 +67,7 @@ public class Coupons {
     static List<JsonObject> mine(Backend b, JsonObject user) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject c : all(b)) {
-            if (Backend.str(c, "user_id").equals(Backend.str(user, "user_id"))) {
+            if (Backend.owns(user, c)) {
                 list.add(c);
             }
         }

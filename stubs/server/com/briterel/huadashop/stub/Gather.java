@@ -19,7 +19,7 @@ public class Gather {
             JsonObject user = req.user();
             String scene = req.p("scene");
             JsonObject bill = bill(b, scene, req.p("scene_id"));
-            if (bill == null || !Backend.str(bill, "user_id").equals(Backend.str(user, "user_id"))) {
+            if (bill == null || !Backend.owns(user, bill)) {
                 throw Backend.fail("订单不存在");
             }
             if (!"0".equals(Backend.str(bill, "pay_status"))) {

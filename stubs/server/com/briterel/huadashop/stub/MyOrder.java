@@ -41,7 +41,7 @@ public class MyOrder {
             String type = req.p("type");
             for (int i = orders.size() - 1; i >= 0; i--) {
                 JsonObject o = orders.get(i);
-                if (Backend.str(o, "user_id").equals(Backend.str(user, "user_id")) && ("All".equals(type) || code(o).equals(type))) {
+                if (Backend.owns(user, o) && ("All".equals(type) || code(o).equals(type))) {
                     list.add(o);
                 }
             }
@@ -215,7 +215,7 @@ public class MyOrder {
         expire(b);
         String id = req.p("order_id").isEmpty() ? req.p("id") : req.p("order_id");
         for (JsonObject o : Order.orders(b)) {
-            if (id.equals(Backend.str(o, "order_id")) && Backend.str(o, "user_id").equals(Backend.str(user, "user_id"))) {
+            if (id.equals(Backend.str(o, "order_id")) && Backend.owns(user, o)) {
                 return o;
             }
         }

@@ -162,7 +162,7 @@ public class Order {
             List<JsonObject> orders = new ArrayList<>();
             BigDecimal total = BigDecimal.ZERO;
             for (JsonObject order : orders(b)) {
-                if (Backend.str(order, "user_id").equals(Backend.str(user, "user_id")) && "WAITPAY".equals(MyOrder.code(order))
+                if (Backend.owns(user, order) && "WAITPAY".equals(MyOrder.code(order))
                         && (sn.equals(Backend.str(order, "order_sn")) || sn.equals(Backend.str(order, "master_order_sn")))) {
                     orders.add(order);
                     total = total.add(new BigDecimal(Backend.str(order, "order_amount")));

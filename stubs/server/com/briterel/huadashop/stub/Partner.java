@@ -140,7 +140,7 @@ public class Partner {
     static JsonObject mine(Backend b, String kind, JsonObject user) {
         JsonObject last = null;
         for (JsonObject app : apps(b, kind)) {
-            if (Backend.str(app, "user_id").equals(Backend.str(user, "user_id"))) {
+            if (Backend.owns(user, app)) {
                 last = app;
             }
         }

@@ -40,7 +40,7 @@ public class Rewards {
             }
             BigDecimal[] withdrawn = {BigDecimal.ZERO, BigDecimal.ZERO};
             for (JsonObject w : Wallet.withdrawals(b)) {
-                if (Backend.str(w, "user_id").equals(Backend.str(user, "user_id"))) {
+                if (Backend.owns(user, w)) {
                     int paid = "1".equals(Backend.str(w, "status")) ? 1 : 0;
                     withdrawn[paid] = withdrawn[paid].add(new BigDecimal(Backend.str(w, "money")));
                 }

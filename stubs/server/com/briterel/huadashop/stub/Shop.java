@@ -107,7 +107,7 @@ public class Shop {
             JsonObject user = req.user();
             List<JsonObject> list = new ArrayList<>();
             for (JsonObject o : orders(b)) {
-                if (Backend.str(o, "user_id").equals(Backend.str(user, "user_id"))
+                if (Backend.owns(user, o)
                         && ("-1".equals(req.p("status")) || req.p("status").equals(Backend.str(o, "pay_status")))) {
                     list.add(0, view(b, o));
                 }
@@ -175,7 +175,7 @@ public class Shop {
 
     private static JsonObject mine(Backend b, JsonObject user, String id) {
         for (JsonObject o : orders(b)) {
-            if (Backend.str(o, "id").equals(id) && Backend.str(o, "user_id").equals(Backend.str(user, "user_id"))) {
+            if (Backend.str(o, "id").equals(id) && Backend.owns(user, o)) {
                 return o;
             }
         }

@@ -158,7 +158,7 @@ public class Wallet {
     static List<JsonObject> mine(List<JsonObject> log, JsonObject user) {
         List<JsonObject> rows = new ArrayList<>();
         for (int i = log.size() - 1; i >= 0; i--) {
-            if (Backend.str(log.get(i), "user_id").equals(Backend.str(user, "user_id"))) {
+            if (Backend.owns(user, log.get(i))) {
                 JsonObject row = log.get(i).deepCopy();
                 row.addProperty("log_id", i + 1);
                 rows.add(row);
