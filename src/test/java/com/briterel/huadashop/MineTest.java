@@ -71,7 +71,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Calendar;
@@ -114,15 +113,6 @@ public class MineTest {
         return (T) backend.state.get(key);
     }
 
-    private static Object field(Object o, String name) {
-        try {
-            Field f = o.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(o);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
 
     private static int rows(Activity a, int id) {
         return ((RecyclerView) a.findViewById(id)).getAdapter().getItemCount();
@@ -422,8 +412,8 @@ public class MineTest {
         MyTwoCoradeActivity share = open(MyTwoCoradeActivity.class, next(main, MyTwoCoradeActivity.class));
         assertEquals(URLAPI.URL + "/html/my-share.html?mobile=13900000701",
                 shadowOf((WebView) share.findViewById(R.id.webview)).getLastLoadedUrl());
-        Wait.until(() -> !"".equals(field(share, "shareUrl")));
-        assertEquals(backend.url + "/html/my-share.html?mobile=13900000701", field(share, "shareUrl"));
+        Wait.until(() -> !"".equals(get(share.getClass(), share, "shareUrl")));
+        assertEquals(backend.url + "/html/my-share.html?mobile=13900000701", get(share.getClass(), share, "shareUrl"));
         click(share, R.id.iv_title_right);
         waitToast("分享成功");
     }
@@ -508,7 +498,7 @@ public class MineTest {
 
     @SuppressWarnings("unchecked")
     private static List<String> marked(CalendarView calendar) {
-        return (List<String>) field(calendar, "selectDates");
+        return (List<String>) get(calendar.getClass(), calendar, "selectDates");
     }
 
     @Test
@@ -525,7 +515,7 @@ public class MineTest {
         }
         String url = backend.url + "/video/sign-in.mp4";
         Wait.until(() -> url.equals(video.uril));
-        MediaPlayer player = (MediaPlayer) field(video, "player");
+        MediaPlayer player = (MediaPlayer) get(video.getClass(), video, "player");
         assertEquals(DataSource.toDataSource(video, Uri.parse(url)), shadowOf(player).getDataSource());
         idle();
         assertTrue(player.isPlaying());

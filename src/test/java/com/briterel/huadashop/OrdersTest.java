@@ -115,7 +115,7 @@ public class OrdersTest {
         drag(all, -300);
         Wait.until(() -> cards(all).equals(both));
         drag(all, -300);
-        loaded();
+        settled();
         assertEquals(both, cards(all));
         drag(all, 300);
         Wait.until(() -> cards(all).equals(page1));
@@ -568,10 +568,6 @@ public class OrdersTest {
         }
     }
 
-    /** Waits until the screen's loading dialog is gone: its request has its reply. */
-    private static void loaded() {
-        Wait.until(() -> !ShadowDialog.getLatestDialog().isShowing());
-    }
 
     /** The order cards MyOrderActivity shows: store, status, goods, count and total. */
     private static List<String> cards(Activity a) {

@@ -1,52 +1,53 @@
 package com.briterel.huadashop;
 
-import android.graphics.Bitmap;
-import android.os.Environment;
-import android.support.v7.widget.RecyclerView;
-import android.widget.GridView;
-import android.widget.PopupWindow;
-import com.briterel.huadashop.activity.MainActivity;
-import com.briterel.huadashop.activity.bugzhu.pay.PaymentActivity;
-import com.bugzhu.thirdpay.paymodule.ThirdPayActivity;
-import com.lzy.imagepicker.ui.ImageGridActivity;
-import java.io.File;
-import java.io.FileOutputStream;
-import java.lang.reflect.Field;
-import java.util.Arrays;
-import java.util.List;
-import java.util.concurrent.TimeUnit;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity.IntentForResult;
-import org.robolectric.shadows.ShadowLooper;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.briterel.huadashop.activity.MainActivity;
 import com.briterel.huadashop.activity.acc.LoginActivity;
 import com.briterel.huadashop.activity.bugzhu.address.AddressSelectActivity;
 import com.briterel.huadashop.activity.bugzhu.cart.OrderShopActivity;
 import com.briterel.huadashop.activity.bugzhu.pay.OrderPayActivity;
+import com.briterel.huadashop.activity.bugzhu.pay.PaymentActivity;
 import com.briterel.huadashop.myhelper.AppInfoHelper;
 import com.briterel.huadashop.myhttp.HttpActionImpl;
 import com.briterel.huadashop.stub.Account;
 import com.briterel.huadashop.stub.Backend;
+import com.briterel.huadashop.util.DialogUtil;
+import com.bugzhu.thirdpay.paymodule.ThirdPayActivity;
 import com.google.gson.JsonObject;
+import com.lzy.imagepicker.ui.ImageGridActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
 
 import okhttp3.Dispatcher;
@@ -71,9 +72,7 @@ public final class Screens {
      */
     public static Backend freshBackend() {
         try {
-            java.lang.reflect.Field dialog = com.briterel.huadashop.util.DialogUtil.class.getDeclaredField("loadingDialog");
-            dialog.setAccessible(true);
-            dialog.set(null, null);
+            field(DialogUtil.class, "loadingDialog").set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -93,11 +92,20 @@ public final class Screens {
     }
 
     private static int calls() {
+        Dispatcher dispatcher = ((OkHttpClient) get(HttpActionImpl.class, HttpActionImpl.getInstance(), "client")).dispatcher();
+        return dispatcher.runningCallsCount() + dispatcher.queuedCallsCount();
+    }
+
+    private static Field field(Class<?> c, String name) throws NoSuchFieldException {
+        Field field = c.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
+    }
+
+    /** The value of the app's field name, of o (null: a static of c), which no screen shows. */
+    public static Object get(Class<?> c, Object o, String name) {
         try {
-            java.lang.reflect.Field field = HttpActionImpl.class.getDeclaredField("client");
-            field.setAccessible(true);
-            Dispatcher dispatcher = ((OkHttpClient) field.get(HttpActionImpl.getInstance())).dispatcher();
-            return dispatcher.runningCallsCount() + dispatcher.queuedCallsCount();
+            return field(c, name).get(o);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -259,7 +267,6 @@ public final class Screens {
         shadowOf(a).receiveResult(request.intent, shadowOf(s).getResultCode(), shadowOf(s).getResultIntent());
     }
 
-
     /** Province, city and district picked in the AddressSelectActivity that a started for a result. */
     public static void pickRegion(Activity a, String... names) {
         ShadowActivity.IntentForResult request = shadowOf(a).getNextStartedActivityForResult();
@@ -275,8 +282,6 @@ public final class Screens {
         shadowOf(a).receiveResult(request.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
     }
 
-
-
     /** A home entry tapped: the screen it starts, opened. */
     public static <T extends Activity> ActivityController<T> fromHome(int entry, Class<T> screen) {
         MainActivity main = open(MainActivity.class);
@@ -284,12 +289,10 @@ public final class Screens {
         return Robolectric.buildActivity(screen, next(main, screen)).setup();
     }
 
-
     /** The screen a started once a reply has come, opened. */
     public static <T extends Activity> T started(Activity a, Class<T> screen) {
         return open(screen, waitNext(a, screen));
     }
-
 
     public static Intent waitNext(Activity a, Class<?> screen) {
         Wait.until(() -> {
@@ -299,26 +302,15 @@ public final class Screens {
         return next(a, screen);
     }
 
-
     /** The app's loading dialog closed: the replies it waits for have come. */
     public static void loaded() {
-        Wait.until(() -> {
-            try {
-                java.lang.reflect.Field dialog = com.briterel.huadashop.util.DialogUtil.class.getDeclaredField("loadingDialog");
-                dialog.setAccessible(true);
-                return dialog.get(null) == null;
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
-        });
+        Wait.until(() -> get(DialogUtil.class, null, "loadingDialog") == null);
     }
-
 
     /** Back to a screen from the one over it. */
     public static void back(ActivityController<?> screen) {
         screen.pause().stop().restart().resume();
     }
-
 
     /** A picture picked through the photo dialog that tapping view opens, and its upload waited for. */
     public static void photo(Activity a, int view) throws Exception {
@@ -335,7 +327,6 @@ public final class Screens {
         shadowOf(a).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         loaded();
     }
-
 
     /**
      * tv_sure on the pay screen: with a pay password (typed in its dialog) by balance, else by the
@@ -369,7 +360,6 @@ public final class Screens {
         return shadowOf(payment).getResultCode();
     }
 
-
     /** The shown TextView with this text under root, or null. */
     public static TextView find(View root, String text) {
         if (!root.isShown()) {
@@ -389,18 +379,15 @@ public final class Screens {
         return null;
     }
 
-
     /** After the next frame (lists lay their new rows out in it), a shown TextView has this text. */
     public static boolean drawn(Activity a, String text) {
         return frame() && shows(a, text);
     }
 
-
     public static boolean frame() {
         ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
         return true;
     }
-
 
     /** Taps the shown text: the nearest view with a click listener that holds it. */
     public static void tap(View root, String text) {
@@ -411,11 +398,9 @@ public final class Screens {
         v.performClick();
     }
 
-
     public static void tap(Activity a, String text) {
         tap(a.getWindow().getDecorView(), text);
     }
-
 
     /** Lays a list out on a tall screen, so all its rows are there. */
     public static void layOut(View list) {
@@ -423,7 +408,6 @@ public final class Screens {
                 View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 6000);
     }
-
 
     /** The goods names of a two-a-row list (rlv), in order. */
     public static List<String> goods(Activity a) {
@@ -442,11 +426,9 @@ public final class Screens {
         return names;
     }
 
-
     public static void waitGoods(Activity a, String... names) {
         Wait.until(() -> goods(a).equals(Arrays.asList(names)));
     }
-
 
     public static PopupWindow popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
