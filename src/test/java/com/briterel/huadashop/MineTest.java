@@ -118,12 +118,6 @@ public class MineTest {
         return ((RecyclerView) a.findViewById(id)).getAdapter().getItemCount();
     }
 
-    /** Drags the list by dy: down from its top refreshes it. */
-    private static void drag(View list, float dy) {
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 150, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 100, 150 + dy, 0));
-    }
 
     /** Scrolls the list to its last row, which loads the next page. */
     private static void loadMore(Activity a, int id) {

@@ -7,10 +7,8 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -106,12 +104,6 @@ public class OfflineShopTest {
     }
 
     /** A finger drawn up the list from its bottom: load more. */
-    private static void dragUp(View list) {
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 500, 900, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 500, 300, 0));
-    }
-
     private static void search(UpLineShopActivity a, String word) {
         EditText et = a.findViewById(R.id.et_search);
         et.setText(word);
@@ -131,7 +123,7 @@ public class OfflineShopTest {
         UpLineShopActivity a = fromHome(R.id.ll_cate_1, UpLineShopActivity.class).get();
         loaded();
         see(Arrays.asList("西湖茶馆", "拱墅咖啡", "上城欢唱KTV", "华大生活馆"), () -> shops(a));
-        dragUp(a.findViewById(R.id.online_rlv));
+        drag(a.findViewById(R.id.online_rlv), -600);
         loaded();
         Wait.until(() -> shops(a).size() == 6);
 
@@ -143,7 +135,7 @@ public class OfflineShopTest {
         see(Arrays.asList("拱墅咖啡", "西湖茶馆", "华大生活馆", "鄞州火锅"), () -> shops(a));
         tab(a, 2);
         see(Arrays.asList("朝阳健身房", "上城欢唱KTV", "鄞州火锅", "华大生活馆"), () -> shops(a));
-        dragUp(a.findViewById(R.id.online_rlv));
+        drag(a.findViewById(R.id.online_rlv), -600);
         loaded();
         see(Arrays.asList("朝阳健身房", "上城欢唱KTV", "鄞州火锅", "华大生活馆", "西湖茶馆", "拱墅咖啡"), () -> shops(a));
         tab(a, 3);

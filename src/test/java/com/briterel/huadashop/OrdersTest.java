@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -607,8 +606,6 @@ public class OrdersTest {
 
     /** A drag on the order list: down (dy > 0) at its top refreshes, up at its end loads more. */
     private static void drag(Activity a, int dy) {
-        View list = rows(a.findViewById(R.id.rlv));
-        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 500, 1000, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 500, 1000 + dy, 0));
+        Screens.drag(rows(a.findViewById(R.id.rlv)), dy);
     }
 }
