@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.TextView;
 
 import com.briterel.huadashop.activity.MainActivity;
 import com.briterel.huadashop.activity.bugzhu.address.AddressActivity;
@@ -312,6 +313,8 @@ public class CheckoutTest {
         Wait.until(shop::isFinishing);
         MyCouponActivity after = open(MyCouponActivity.class, new Intent().putExtra("currentItem", 1));
         Wait.until(() -> coupons(after).equals(Collections.singletonList("满100减10")));
+        assertTrue(after.findViewById(R.id.view_1).isShown());
+        assertEquals(after.getResources().getColor(R.color.main), ((TextView) after.findViewById(R.id.tv_use_ed)).getCurrentTextColor());
         click(after, R.id.tv_use_un);
         Wait.until(() -> coupons(after).equals(Collections.singletonList("满500减50")));
     }

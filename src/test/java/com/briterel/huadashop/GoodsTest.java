@@ -10,6 +10,8 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import cn.bleu.widget.slidedetails.SlideDetailsLayout;
+
 import com.briterel.huadashop.activity.MainActivity;
 import com.briterel.huadashop.activity.PhotoViewActivity;
 import com.briterel.huadashop.activity.acc.LoginActivity;
@@ -159,6 +161,15 @@ public class GoodsTest {
         assertEquals("500.00积分", text(points, R.id.tv_price));
         click(points, R.id.btn_buy_integral);
         assertEquals("8", next(points, OrderShopIntegralActivity.class).getStringExtra("goods_id"));
+
+        // 图文详情 slides its own page's details, with a later goods page open; a drag down closes them
+        SlideDetailsLayout slide = promo.findViewById(R.id.slidedetails);
+        click(promo, R.id.tv_changeview);
+        Wait.until(() -> frame() && slide.getScrollY() == slide.getHeight());
+        drag(slide, 600);
+        Wait.until(() -> frame() && slide.getScrollY() == 0);
+        click(promo, R.id.ll_getcoupons);
+        assertEquals("2", next(promo, MallCouponActivity.class).getStringExtra("store_id"));
     }
 
     @Test

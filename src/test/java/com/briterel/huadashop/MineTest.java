@@ -119,13 +119,6 @@ public class MineTest {
     }
 
 
-    /** Scrolls the list to its last row, which loads the next page. */
-    private static void loadMore(Activity a, int id) {
-        RecyclerView list = a.findViewById(id);
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        idle();
-    }
-
     /**
      * The caller's PaymentActivity sends the payment and opens the billing stand-in, which answers;
      * the answer goes back through PaymentActivity to the caller. Returns PaymentActivity's result.

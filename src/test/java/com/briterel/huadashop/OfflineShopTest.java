@@ -138,6 +138,8 @@ public class OfflineShopTest {
         drag(a.findViewById(R.id.online_rlv), -600);
         loaded();
         see(Arrays.asList("朝阳健身房", "上城欢唱KTV", "鄞州火锅", "华大生活馆", "西湖茶馆", "拱墅咖啡"), () -> shops(a));
+        tab(a, 2);
+        see(Arrays.asList("拱墅咖啡", "西湖茶馆", "华大生活馆", "鄞州火锅"), () -> shops(a));
         tab(a, 3);
         see(Arrays.asList("西湖茶馆", "拱墅咖啡", "鄞州火锅", "上城欢唱KTV"), () -> shops(a));
 

@@ -2,6 +2,7 @@ package com.briterel.huadashop;
 
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.RadioButton;
 
 import com.briterel.huadashop.activity.acc.LoginActivity;
 import com.briterel.huadashop.activity.bugzhu.pay.OrderPayActivity;
@@ -147,6 +148,7 @@ public class PartnerTest {
         click(form, R.id.applyholder_submit);
         assertEquals("请阅读和同意《入驻协议》", ShadowToast.getTextOfLatestToast());
 
+        click(form, R.id.radiobutton_1);
         click(form, R.id.applyholder_checkbox);
         click(form, R.id.applyholder_submit);
         OrderPayActivity pay = started(form, OrderPayActivity.class);
@@ -164,6 +166,7 @@ public class PartnerTest {
         Wait.until(() -> shows(again, "重新提交申请"));
         assertEquals("张三", text(again, R.id.applyholder_text_1));
         assertEquals("浙江省 杭州市 西湖区", text(again, R.id.applyholder_text_3));
+        assertTrue(((RadioButton) again.findViewById(R.id.radiobutton_1)).isChecked());
         click(again, R.id.partner_auditdetails);
         AuditDetailsActivity audit = open(AuditDetailsActivity.class, next(again, AuditDetailsActivity.class));
         assertEquals("¥5000.00(已付款)", text(audit, R.id.audit_details_text_2));

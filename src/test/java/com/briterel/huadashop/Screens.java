@@ -444,4 +444,11 @@ public final class Screens {
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, from + dy / 2, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 100, from + dy, 0));
     }
+
+    /** Scrolls the list to its last row, which loads the next page. */
+    public static void loadMore(Activity a, int id) {
+        RecyclerView list = a.findViewById(id);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        settled();
+    }
 }

@@ -217,6 +217,16 @@ public class ShopTest {
         waitGoods(list, "新人礼包 精选零食", "纯棉短袖T恤", "明前西湖龙井", "星河X1智能手机");
         assertEquals(R.mipmap.icon_sort_asc, shadowOf(((TextView) list.findViewById(R.id.tv_price)).getCompoundDrawables()[2]).getCreatedFromResId());
 
+        // a sort starts again from page 1, also after a load-more (two goods a row)
+        CategoryListActivity liked = open(CategoryListActivity.class, new Intent().putExtra("is_recommend", 1).putExtra("is_type", 1));
+        RecyclerView likedRows = liked.findViewById(R.id.rlv);
+        Wait.until(() -> frame() && likedRows.getAdapter().getItemCount() == 3);
+        loadMore(liked, R.id.rlv);
+        Wait.until(() -> frame() && likedRows.getAdapter().getItemCount() == 4);
+        likedRows.scrollToPosition(0);
+        click(liked, R.id.tv_num);
+        waitGoods(liked, "新人礼包 精选零食", "新鲜赣南脐橙5斤", "纯棉短袖T恤", "星河蓝牙耳机", "限时特价 充电宝", "轻跑运动鞋");
+
         chip(list, "山茶");
         waitGoods(list, "新人礼包 精选零食", "明前西湖龙井");
         chip(list, "品牌:山茶");
@@ -265,6 +275,10 @@ public class ShopTest {
         tap(tags, "星河");
         waitGoods(a, "星河X1智能手机", "星河蓝牙耳机");
         assertEquals("星河", new DataHelper(a).selectHistoryAll().get(0).getHistoryName());
+        // a tag tapped on a screen just opened, before anything has focus
+        CategoryListActivity again = open(CategoryListActivity.class, new Intent());
+        tap(again.findViewById(R.id.flowlayout), "耳机");
+        waitGoods(again, "星河蓝牙耳机");
         history(a);
         click(a, R.id.tv_clear);
         assertEquals(0, tags.getChildCount());

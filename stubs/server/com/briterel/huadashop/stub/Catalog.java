@@ -21,7 +21,7 @@ import java.util.Map;
 
 class Catalog {
 
-    static final int PAGE = 10;
+    static final int PAGE = 6;
     private static final List<String> FLAGS = Arrays.asList("is_recommend", "is_find", "is_youpin", "is_rank", "is_new", "is_integral");
 
     static void register(Backend b) {

@@ -230,6 +230,7 @@ public class UpLineShopActivity extends BaseActivity implements TagFlowLayout.On
                 // sends "1" with the upline_icon_paixu arrow, the next sends "0" with
                 // upline_icon_paixu_1, and so on.
                 if (tab == tabLayout.getTabAt(2)) {
+                    p = 1;
                     ImageView im = (ImageView) tab.getCustomView().findViewById(R.id.tabicon);
                     if (!isup) {
                         im.setImageResource(R.mipmap.upline_icon_paixu);

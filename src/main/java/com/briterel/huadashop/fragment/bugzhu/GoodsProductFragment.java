@@ -28,6 +28,7 @@ import com.briterel.huadashop.abase.BaseFragment;
 import com.briterel.huadashop.activity.PhotoViewActivity;
 import com.briterel.huadashop.activity.bugzhu.goods.GoodsDetailActivity;
 import com.briterel.huadashop.activity.bugzhu.mall.MallCategroyActivity;
+import com.briterel.huadashop.activity.bugzhu.mall.MallCouponActivity;
 import com.briterel.huadashop.activity.bugzhu.mall.MallDetailActivity;
 import com.briterel.huadashop.constant.URLAPI;
 import com.briterel.huadashop.imageloader.GlideImageLoader;
@@ -132,10 +133,7 @@ public class GoodsProductFragment extends BaseFragment implements TeamShopDownTi
     private String price = "";
     private String urlPro = "";
     private int goodFlag = 0;
-    /**
-     * Static, so every instance shares the callback most recently set by any of them.
-     */
-    private static SlideDetailsLayoutListener slideDetailsLayoutListener;
+    private SlideDetailsLayoutListener slideDetailsLayoutListener;
     private DoActionInterface doActionInterface;
     private int isCollect = 0;//是否收藏
     private String store_id;
@@ -659,6 +657,13 @@ public class GoodsProductFragment extends BaseFragment implements TeamShopDownTi
             case R.id.tv_changeview:
                 // setiSlideCallback must have been called before this view is clicked.
                 slideDetailsLayoutListener.openDetails(true);
+                break;
+            case R.id.ll_getcoupons:
+                if (!SomeUtil.isStrNull(store_id)) {
+                    Intent intent = new Intent(context, MallCouponActivity.class);
+                    intent.putExtra("store_id", store_id);
+                    startActivity(intent);
+                }
                 break;
         }
     }

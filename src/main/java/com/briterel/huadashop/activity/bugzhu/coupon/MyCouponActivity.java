@@ -127,7 +127,7 @@ public class MyCouponActivity extends BaseActivity {
 
         couponRecyclerAdapter = new MyCouponRecyclerAdapter(this, list, currentItem);
         rlv.setAdapter(couponRecyclerAdapter);
-
+        chageIcon();
     }
 
     // Unhighlights the previous tab and highlights the current one

@@ -546,6 +546,7 @@ public class CategoryListActivity extends BaseActivity implements
                         choseUrl = URLAPI.URL + orderby_comment_count;
                     }
                     chageIcon();
+                    page = 1;
                     mLoad();
                 }
             }
@@ -649,6 +650,7 @@ public class CategoryListActivity extends BaseActivity implements
                         choseUrl = URLAPI.URL + orderby_sales_sum;
                     }
                     chageIcon();
+                    page = 1;
                     mLoad();
                 }
                 break;
@@ -661,6 +663,7 @@ public class CategoryListActivity extends BaseActivity implements
                     // The same server path is requested on every price click; only the arrow icon
                     // alternates locally.
                     choseUrl = URLAPI.URL + orderby_price;
+                    page = 1;
                     mLoad();
                 }
                 break;
@@ -687,7 +690,7 @@ public class CategoryListActivity extends BaseActivity implements
 
     private void doSearch() {
         InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        inputMethodManager.hideSoftInputFromWindow(etSearch.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         // Blank input only hides the keyboard. No request is sent and nothing is saved to history.
         if (!SomeUtil.isStrNull(words)) {
             changeStyle(1);

@@ -154,6 +154,17 @@ public class GoodsDetailActivity extends BaseActivity implements GoodsProductFra
         fm.beginTransaction().replace(R.id.slidedetails_front, productFragment).commit();
         //给碎片设置滑动接口监听
         productFragment.setiSlideCallback(this);
+        //拖动切换同样经过滑动接口
+        slidedetails.setOnSlideDetailsListener(new SlideDetailsLayout.OnSlideDetailsListener() {
+            @Override
+            public void onStatusChanged(SlideDetailsLayout.Status status) {
+                if (status == SlideDetailsLayout.Status.OPEN) {
+                    openDetails(true);
+                } else {
+                    closeDetails(true);
+                }
+            }
+        });
 
 
         final WebView webView = (WebView) findViewById(R.id.slidedetails_behind);

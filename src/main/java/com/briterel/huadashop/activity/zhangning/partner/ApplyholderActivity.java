@@ -152,8 +152,7 @@ public class ApplyholderActivity extends BaseActivity {
         String tv4 = applyholder_text_4.getText().toString();
         String tv5 = applyholder_text_5.getText().toString();
         String tv6 = applyholder_text_6.getText().toString();
-        // apply_type is always sent as "2", whatever radio button changview checked.
-        String tv7 = "2";
+        String tv7 = radiobutton_1.isChecked() ? "1" : "2";
         String tv8 = applyholder_edittext.getText().toString();
         // Only the contact name, contact phone and region text are checked for emptiness, and
         // these inputs are not trimmed. The recommender phone still has to pass checkPhone before
