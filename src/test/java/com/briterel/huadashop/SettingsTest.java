@@ -152,7 +152,7 @@ public class SettingsTest {
         type(edit, R.id.et_name, "王五");
         type(edit, R.id.et_phone, "13900000003");
         click(edit, R.id.tv_area);
-        pickRegion(edit, "湖北省", "武汉市", "洪山区");
+        pickRegion(edit, "四川省", "成都市", "武侯区");
         type(edit, R.id.et_address, "珞瑜路2号");
         click(edit, R.id.iv_def);
         save(edit);
