@@ -162,6 +162,7 @@ public class OfflineShopTest {
         loaded();
         assertEquals("朝阳区", text(a, R.id.upline_address_tv));
         see(Arrays.asList("朝阳健身房"), () -> shops(a));
+        Wait.until(() -> rows(a, R.id.online_rlv, R.id.shop_avage).get(0).matches("人均 ￥150.00  距离:3\\.\\d\\dkm"));
     }
 
     /** The page's JavaScript calling one of the screen's bridge handlers. */

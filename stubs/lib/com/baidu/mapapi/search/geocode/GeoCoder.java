@@ -1,8 +1,9 @@
 /*
  * Stand-in for com.baidu.mapapi.search.geocode.GeoCoder (Baidu map SDK), an outside map service
- * that can't be had here: geocode answers the listener later on the main thread, RESULT_NOT_FOUND
- * when the city or the address is empty, else NO_ERROR with a coordinate inside China derived from
- * the text (the same text always gives the same point). destroy() drops answers not yet delivered.
+ * that can't be had here: geocode answers the listener later on the main thread from the table
+ * places.tsv beside it (city, district, latitude, longitude; a city's own row has no district),
+ * with the district's centre, else its city's centre, else RESULT_NOT_FOUND. destroy() drops
+ * answers not yet delivered.
  */
 package com.baidu.mapapi.search.geocode;
 
@@ -12,7 +13,16 @@ import android.os.Looper;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.SearchResult;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+
 public class GeoCoder {
+
+    private static Map<String, LatLng> places;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private OnGetGeoCoderResultListener listener;
@@ -30,12 +40,10 @@ public class GeoCoder {
 
     public boolean geocode(GeoCodeOption option) {
         final GeoCodeResult result = new GeoCodeResult();
-        if (option.city == null || option.city.isEmpty() || option.address == null || option.address.isEmpty()) {
+        LatLng district = place(option.city + "\t" + option.address);
+        result.location = district != null ? district : place(option.city + "\t");
+        if (result.location == null) {
             result.error = SearchResult.ERRORNO.RESULT_NOT_FOUND;
-        } else {
-            // latitude 18..53, longitude 73..135 degrees
-            long h = (option.city + "|" + option.address).hashCode() & 0xFFFFFFFFL;
-            result.location = new LatLng(18 + (h % 35000) / 1000.0, 73 + (h / 35000 % 62000) / 1000.0);
         }
         handler.post(new Runnable() {
             @Override
@@ -46,6 +54,23 @@ public class GeoCoder {
             }
         });
         return true;
+    }
+
+    private static synchronized LatLng place(String key) {
+        if (places == null) {
+            places = new HashMap<>();
+            try (BufferedReader in = new BufferedReader(new InputStreamReader(GeoCoder.class.getResourceAsStream("places.tsv"), StandardCharsets.UTF_8))) {
+                for (String line; (line = in.readLine()) != null; ) {
+                    if (!line.startsWith("#")) {
+                        String[] f = line.split("\t");
+                        places.put(f[0] + "\t" + f[1], new LatLng(Double.parseDouble(f[2]), Double.parseDouble(f[3])));
+                    }
+                }
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return places.get(key);
     }
 
     public void destroy() {
