@@ -22,6 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 import static com.briterel.huadashop.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -135,8 +138,8 @@ public class AccountTest {
     }
 
     @Test
-    public void register() {
-        Account.addUser(backend, "13800000001", "secret1");
+    public void register() throws Exception {
+        JsonObject inviter = Account.addUser(backend, "13800000001", "secret1");
         LoginActivity login = open(LoginActivity.class);
         click(login, R.id.txt_register);
         RegisterActivity register = open(RegisterActivity.class, next(login, RegisterActivity.class));
@@ -166,6 +169,8 @@ public class AccountTest {
         LoginActivity back = open(LoginActivity.class, next(register, LoginActivity.class));
         assertEquals("13800000004", ((EditText) back.findViewById(R.id.edit_phone)).getText().toString());
         login("13800000004", "secret4", null);
+        assertTrue(page(URLAPI.URL + "/html/my-invite-jq.html?token=" + Account.token(backend, inviter))
+                .contains("13800000004 " + new SimpleDateFormat("yyyy-MM-dd").format(new Date())));
 
         click(register, R.id.tv_agreement);
         BrowserActivity browser = open(BrowserActivity.class, next(register, BrowserActivity.class));

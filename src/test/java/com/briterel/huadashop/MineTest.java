@@ -142,7 +142,7 @@ public class MineTest {
     }
 
     @Test
-    public void meTabLoggedOutThenLoggedIn() {
+    public void meTabLoggedOutThenLoggedIn() throws Exception {
         int[] rows = {R.id.iv_set, R.id.iv_head, R.id.ll_name, R.id.ll_order, R.id.ll_waitpay, R.id.ll_waitsend,
                 R.id.ll_waitreceive, R.id.ll_waitcomment, R.id.ll_waitreturn, R.id.ll_qianbao, R.id.ll_points, R.id.ll_jiangli,
                 R.id.ll_coupon, R.id.ll_collect, R.id.ll_income, R.id.ll_share, R.id.iv_message};
@@ -181,6 +181,7 @@ public class MineTest {
         Intent invite = next(main, Webview_titleActivity.class);
         assertEquals(URLAPI.URL + "/html/my-invite-jq.html?token=" + LoginHelper.getToken(), invite.getStringExtra("JumpActivity"));
         assertEquals("我的邀请", invite.getStringExtra("title"));
+        assertTrue(page(invite.getStringExtra("JumpActivity")).contains("暂无邀请的好友"));
 
         Intent dial = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:4001234567"));
         ResolveInfo dialer = new ResolveInfo();

@@ -187,6 +187,7 @@ public class OrdersTest {
         Intent logistics = next(list, BrowserActivity.class);
         assertEquals("查看物流 " + URLAPI.WEB_order_logistics + "&order_id=" + a.get("order_id").getAsString(),
                 logistics.getStringExtra("title") + " " + logistics.getStringExtra("url"));
+        assertTrue(page(logistics.getStringExtra("url")).contains("运单号：" + a.get("invoice_no").getAsString() + " 发货时间：" + time(a, "shipping_time")));
 
         // all: the cancelled order deleted
         tab(list, 0);

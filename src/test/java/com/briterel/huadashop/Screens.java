@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.math.BigInteger;
 import java.security.MessageDigest;
@@ -54,6 +55,8 @@ import java.util.function.Consumer;
 
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -450,5 +453,12 @@ public final class Screens {
         RecyclerView list = a.findViewById(id);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         settled();
+    }
+
+    /** The text a web page of the server shows, its markup dropped. */
+    public static String page(String url) throws IOException {
+        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            return r.body().string().replaceAll("<[^>]+>", " ");
+        }
     }
 }

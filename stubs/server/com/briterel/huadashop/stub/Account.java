@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in backend (see Backend): users, their tokens and profile; log in with a
- * password or a linked WeChat/QQ identity, register, link, reset a password, and the image
- * captcha that guards the SMS codes (sent codes go to Backend.outbox).
+ * password or a linked WeChat/QQ identity, register, link (a new user keeps the inviter whose
+ * number it gives), reset a password, the image captcha that guards the SMS codes (sent codes go
+ * to Backend.outbox), and the 我的邀请 page.
  * Passwords are kept as MD5("TPSHOP" + password), the form the app's login sends, so that both
  * the plain password (register, reset, link) and the hashed one meet.
  */
@@ -40,7 +41,7 @@ public class Account {
                 throw Backend.fail("该手机号已注册");
             }
             checkCode(b, req.p("username"), "0", req.p("code"));
-            addUser(b, req.p("username"), req.p("password"));
+            invitedBy(b, addUser(b, req.p("username"), req.p("password")), req.p("apply_mobile"));
             req.msg = "注册成功";
             return null;
         });
@@ -51,6 +52,7 @@ public class Account {
                 user = addUser(b, req.p("mobile"), req.p("password"));
                 user.addProperty("nickname", req.p("nickname"));
                 user.addProperty("head_pic", req.p("head_pic"));
+                invitedBy(b, user, req.p("apply_mobile"));
             } else if (!passwordMatches(user, req.p("password"))) {
                 throw Backend.fail("密码错误");
             }
@@ -128,9 +130,30 @@ public class Account {
         JsonObject user = Backend.obj("user_id", id, "mobile", mobile, "password", hash(password),
                 "nickname", "", "head_pic", "", "oauth", "", "sex", 0, "level", "0", "level_name", "普通会员",
                 "paypwd", "", "user_money", "0.00", "pay_points", 0,
-                "wx_openid", "", "qq_openid", "", "ali_openid", "");
+                "wx_openid", "", "qq_openid", "", "ali_openid", "", "reg_time", MyOrder.now());
         b.users.put(id, user);
         return user;
+    }
+
+    /** The user with the inviter's number, if there is one, is the new user's inviter. */
+    private static void invitedBy(Backend b, JsonObject user, String mobile) {
+        JsonObject inviter = b.userByMobile(mobile);
+        if (inviter != null) {
+            user.addProperty("inviter_id", Backend.str(inviter, "user_id"));
+        }
+    }
+
+    /** The 我的邀请 page: the users the token's user invited (number or nickname, and the date), or that there are none. */
+    static String invited(Backend b, String token) {
+        String id = token == null ? null : b.tokens.get(token);
+        StringBuilder list = new StringBuilder();
+        for (JsonObject user : b.users.values()) {
+            if (id != null && id.equals(Backend.str(user, "inviter_id"))) {
+                String name = Backend.str(user, "nickname").isEmpty() ? Backend.str(user, "mobile") : Backend.str(user, "nickname");
+                list.append("<li>").append(name).append(" ").append(Wallet.time(user.get("reg_time").getAsLong()), 0, 10).append("</li>");
+            }
+        }
+        return list.length() == 0 ? "暂无邀请的好友" : "<ul>" + list + "</ul>";
     }
 
     /** A new token for the user, as a login gives. */

@@ -169,6 +169,17 @@ public class MyOrder {
         o.addProperty("invoice_no", Backend.str(o, "shipping_code").toUpperCase() + b.newId());
     }
 
+    /** The 查看物流 page: the order's carrier, waybill number and shipping time, or that it has not shipped yet. */
+    static String logistics(Backend b, String orderId) {
+        for (JsonObject o : Order.orders(b)) {
+            if (Backend.str(o, "order_id").equals(orderId)) {
+                return "1".equals(Backend.str(o, "shipping_status")) ? Backend.str(o, "shipping_name") + " 运单号："
+                        + Backend.str(o, "invoice_no") + " 发货时间：" + Wallet.time(o.get("shipping_time").getAsLong()) : "商家尚未发货";
+            }
+        }
+        return "订单不存在";
+    }
+
     /** An order's state as the app's tabs and detail name it. */
     static String code(JsonObject o) {
         switch (Backend.str(o, "order_status")) {

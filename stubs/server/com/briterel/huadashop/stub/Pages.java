@@ -1,6 +1,7 @@
 /*
  * Part of the stand-in backend (see Backend): the web pages under /html/ (agreements, article
- * and shop pages), each titled from the seed's "pages", and the app file that update downloads.
+ * and shop pages, an order's logistics, 我的邀请), each titled from the seed's "pages", and the
+ * app file that update downloads.
  */
 package com.briterel.huadashop.stub;
 
@@ -19,6 +20,11 @@ class Pages {
         if (article != null) {
             title = Backend.str(article, "title");
             body = Backend.str(article, "message");
+        }
+        if ("logistics".equals(name)) {
+            body = MyOrder.logistics(backend, query.get("order_id"));
+        } else if ("my-invite-jq".equals(name)) {
+            body = Account.invited(backend, query.get("token"));
         }
         StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>")
                 .append(title).append("</title></head><body><h1>").append(title).append("</h1><p>").append(body).append("</p>");
