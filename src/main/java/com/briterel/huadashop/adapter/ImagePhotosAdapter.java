@@ -108,6 +108,8 @@ public class ImagePhotosAdapter extends RecyclerView.Adapter<ImagePhotosAdapter.
                 GlideImageLoader.getInstance().displayImage(mContext,mData.get(position),iv_img,false,0,0);
                 clickPosition = position;
             }
+            itemView.findViewById(R.id.tv_img_add).setVisibility(clickPosition == -1 ? View.VISIBLE : View.GONE);
+            itemView.findViewById(R.id.tv_cance).setVisibility(iv_delete.getVisibility());
             //条目点击监听
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

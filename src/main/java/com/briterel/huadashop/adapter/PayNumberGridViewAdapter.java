@@ -91,6 +91,7 @@ public class PayNumberGridViewAdapter extends BaseAdapter {
                 viewHolder.ll_num.setBackgroundResource(R.drawable.shape_rectangle_frame_t10_bg_white_lt);
             }
         }
+        convertView.findViewById(R.id.tv_delete).setVisibility(position == 11 ? View.VISIBLE : View.GONE);
 
 
         // Sends the text at this position. setDoActionInterface must be called before the keys are

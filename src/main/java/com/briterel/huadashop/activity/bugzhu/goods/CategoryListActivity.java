@@ -728,5 +728,6 @@ public class CategoryListActivity extends BaseActivity implements
             iv_back.setVisibility(View.GONE);
             iv_stylechange.setVisibility(View.GONE);
         }
+        ((View) iv_stylechange.getParent()).setVisibility(iv_stylechange.getVisibility());
     }
 }

@@ -530,6 +530,7 @@ public class GoodsDetailActivity extends BaseActivity implements GoodsProductFra
         } else {
             iv_share.setVisibility(View.GONE);
         }
+        findViewById(R.id.tv_share).setVisibility(iv_share.getVisibility());
     }
 
     @Override
