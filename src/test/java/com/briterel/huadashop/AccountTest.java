@@ -16,6 +16,7 @@ import com.briterel.huadashop.stub.Account;
 import com.briterel.huadashop.stub.Backend;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +54,12 @@ public class AccountTest {
         } else {
             Wait.until(login::isFinishing);
         }
+    }
+
+    /** Every reply lands in its own test: one landing as the next test starts would dismiss a loading dialog of this one there. */
+    @After
+    public void end() {
+        settled();
     }
 
     @Test

@@ -33,6 +33,7 @@ import com.bugzhu.thirdpay.paymodule.VISAHtmlActivity;
 import com.bugzhu.thirdpay.paymodule.WechatPayActivity;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,6 +66,12 @@ public class CheckoutTest {
     public void start() {
         backend = freshBackend();
         user = loggedIn(backend, "13800000010");
+    }
+
+    /** Every reply lands in its own test: one landing as the next test starts would dismiss a loading dialog of this one there. */
+    @After
+    public void end() {
+        settled();
     }
 
     @Test

@@ -29,6 +29,7 @@ import com.briterel.huadashop.stub.Backend;
 import com.google.gson.JsonObject;
 import com.youth.banner.Banner;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,6 +84,12 @@ public class GoodsTest {
 
     private Set<String> collects(JsonObject user) {
         return backend.<Map<String, Set<String>>>state("collects", HashMap::new).get(user.get("user_id").getAsString());
+    }
+
+    /** Every reply lands in its own test: one landing as the next test starts would dismiss a loading dialog of this one there. */
+    @After
+    public void end() {
+        settled();
     }
 
     @Test

@@ -9,6 +9,7 @@ import com.briterel.huadashop.stub.Account;
 import com.briterel.huadashop.stub.Backend;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -25,6 +26,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertArrayEquals;
 import static com.briterel.huadashop.Screens.freshBackend;
+import static com.briterel.huadashop.Screens.settled;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -80,6 +82,12 @@ public class HttpActionImplTest {
         }
         Wait.until(() -> outcome.kind != null);
         return outcome;
+    }
+
+    /** Every reply lands in its own test: one landing as the next test starts would dismiss a loading dialog of this one there. */
+    @After
+    public void end() {
+        settled();
     }
 
     @Test

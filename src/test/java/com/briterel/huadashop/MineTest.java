@@ -59,6 +59,7 @@ import com.briterel.huadashop.util.SomeUtil;
 import com.briterel.huadashop.view.CalendarView;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -139,6 +140,12 @@ public class MineTest {
         int code = shadowOf(payment).getResultCode();
         shadowOf(caller).receiveResult(request.intent, code, null);
         return code;
+    }
+
+    /** Every reply lands in its own test: one landing as the next test starts would dismiss a loading dialog of this one there. */
+    @After
+    public void end() {
+        settled();
     }
 
     @Test

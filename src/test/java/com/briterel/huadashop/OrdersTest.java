@@ -33,6 +33,7 @@ import com.briterel.huadashop.stub.MyOrder;
 import com.google.gson.JsonObject;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,6 +74,12 @@ public class OrdersTest {
         address(backend, user, "张三", "1");
         payPassword(user);
         Money.credit(backend, user, "2000.00", "后台充值");
+    }
+
+    /** Every reply lands in its own test: one landing as the next test starts would dismiss a loading dialog of this one there. */
+    @After
+    public void end() {
+        settled();
     }
 
     @Test

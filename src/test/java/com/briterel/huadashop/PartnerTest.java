@@ -23,6 +23,7 @@ import com.briterel.huadashop.stub.Gather;
 import com.briterel.huadashop.stub.Partner;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +53,12 @@ public class PartnerTest {
     @SuppressWarnings("unchecked")
     static JsonObject application(Backend backend, String kind) {
         return ((List<JsonObject>) backend.state.get("apply_" + kind)).get(0);
+    }
+
+    /** Every reply lands in its own test: one landing as the next test starts would dismiss a loading dialog of this one there. */
+    @After
+    public void end() {
+        settled();
     }
 
     @Test

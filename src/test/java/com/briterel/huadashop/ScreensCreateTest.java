@@ -20,6 +20,7 @@ import com.briterel.huadashop.vo.SubmitPartnerBean;
 import com.briterel.huadashop.vo.WithdrawsResultBean;
 import com.google.gson.Gson;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +35,7 @@ import java.util.Map;
 
 import static com.briterel.huadashop.Screens.loggedIn;
 import static com.briterel.huadashop.Screens.freshBackend;
+import static com.briterel.huadashop.Screens.settled;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +61,12 @@ public class ScreensCreateTest {
         map.put(AuditDetailsActivity.class.getName(), new Intent().putExtra("mJumpAuditMessage",
                 (Serializable) new JumpAuditMessage("1", "0", 0, new ArrayList<ApplyHolder.check_detail>(), 0)));
         return map;
+    }
+
+    /** Every reply lands in its own test: one landing as the next test starts would dismiss a loading dialog of this one there. */
+    @After
+    public void end() {
+        settled();
     }
 
     @Test

@@ -40,6 +40,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -104,6 +105,12 @@ public class SettingsTest {
         click(edit, R.id.tv_title_right);
         Wait.until(edit::isFinishing);
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Every reply lands in its own test: one landing as the next test starts would dismiss a loading dialog of this one there. */
+    @After
+    public void end() {
+        settled();
     }
 
     @Test

@@ -29,6 +29,7 @@ import com.briterel.huadashop.db.DataHelper;
 import com.briterel.huadashop.stub.Backend;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -93,6 +94,12 @@ public class ShopTest {
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         click(a, R.id.et_search);
         Wait.until(() -> frame() && a.findViewById(R.id.ll_search_pop).isShown() && a.findViewById(R.id.ll_search_pop).getHeight() > 0);
+    }
+
+    /** Every reply lands in its own test: one landing as the next test starts would dismiss a loading dialog of this one there. */
+    @After
+    public void end() {
+        settled();
     }
 
     @Test

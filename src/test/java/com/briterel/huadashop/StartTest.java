@@ -8,6 +8,7 @@ import com.briterel.huadashop.activity.MainActivity;
 import com.briterel.huadashop.activity.WelcomeActivity;
 import com.youth.banner.Banner;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,12 +20,19 @@ import java.util.concurrent.TimeUnit;
 
 import static com.briterel.huadashop.Screens.shows;
 import static com.briterel.huadashop.Screens.freshBackend;
+import static com.briterel.huadashop.Screens.settled;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+
+    /** Every reply lands in its own test: one landing as the next test starts would dismiss a loading dialog of this one there. */
+    @After
+    public void end() {
+        settled();
+    }
 
     @Test
     public void launcherShowsTheHomeTabAfterTheSplash() {
