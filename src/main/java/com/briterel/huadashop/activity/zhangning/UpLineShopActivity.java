@@ -502,12 +502,13 @@ public class UpLineShopActivity extends BaseActivity implements TagFlowLayout.On
     @Override
     public void onGetGeoCodeResult(GeoCodeResult geoCodeResult) {
         if (geoCodeResult != null && geoCodeResult.error == SearchResult.ERRORNO.NO_ERROR) {
-            // If tab 0 is not already selected, select() fires onTabSelected, which sends its own
-            // page-1 request with type "0" before the request below, so two requests can go out.
-            tabLayout.getTabAt(0).select();
             // A missing location sends empty coordinates instead of failing.
             latitude = geoCodeResult.getLocation()==null?"":""+geoCodeResult.getLocation().latitude;
             longitude = geoCodeResult.getLocation()==null?"":""+geoCodeResult.getLocation().longitude;
+            // If tab 0 is not already selected, select() fires onTabSelected, which sends its own
+            // page-1 request with type "0" before the request below, so two requests can go out,
+            // both with the new coordinates.
+            tabLayout.getTabAt(0).select();
             initdatas(1, "0", "", "");
         } else {
             displayMessage("抱歉，未能找到结果");
