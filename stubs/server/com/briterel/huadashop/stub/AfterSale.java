@@ -18,9 +18,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 public class AfterSale {
@@ -72,7 +70,7 @@ public class AfterSale {
         });
         b.on("Order/returnInfo", req -> {
             JsonObject r = mine(b, req).deepCopy();
-            r.addProperty("addtimeFmt", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(r.get("addtime").getAsLong() * 1000)));
+            r.addProperty("addtimeFmt", Wallet.time(r.get("addtime").getAsLong()));
             return r;
         });
         b.on("Order/returnShipping", req -> {

@@ -20,10 +20,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.List;
 
 public class MyOrder {
@@ -65,12 +63,11 @@ public class MyOrder {
                     "townName", Address.region(Backend.str(o, "twon")), "address", Backend.str(o, "address"),
                     "order_status_desc", desc(o), "order_status_code", code(o),
                     "down_time", String.valueOf("WAITPAY".equals(code(o)) ? left : 0),
-                    "logistics", "1".equals(Backend.str(o, "shipping_status"))
-                            ? Backend.str(o, "shipping_name") + " 运单号：" + Backend.str(o, "invoice_no") : "",
+                    "logistics", "1".equals(Backend.str(o, "shipping_status")) ? waybill(o) : "",
                     "all_give_integral", "0", "goods_list", goods(b, o));
             for (String key : new String[]{"add_time", "pay_time", "shipping_time", "confirm_time", "end_time"}) {
                 long t = o.has(key) ? o.get(key).getAsLong() : 0;
-                v.addProperty(key, t == 0 ? "0" : new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(t * 1000)));
+                v.addProperty(key, t == 0 ? "0" : Wallet.time(t));
             }
             for (String key : new String[]{"goods_price", "shipping_price", "coupon_price", "integral_money", "order_prom_amount", "order_amount"}) {
                 v.addProperty(key, Backend.str(o, key));
@@ -173,11 +170,16 @@ public class MyOrder {
     static String logistics(Backend b, String orderId) {
         for (JsonObject o : Order.orders(b)) {
             if (Backend.str(o, "order_id").equals(orderId)) {
-                return "1".equals(Backend.str(o, "shipping_status")) ? Backend.str(o, "shipping_name") + " 运单号："
-                        + Backend.str(o, "invoice_no") + " 发货时间：" + Wallet.time(o.get("shipping_time").getAsLong()) : "商家尚未发货";
+                return "1".equals(Backend.str(o, "shipping_status"))
+                        ? waybill(o) + " 发货时间：" + Wallet.time(o.get("shipping_time").getAsLong()) : "商家尚未发货";
             }
         }
         return "订单不存在";
+    }
+
+    /** A shipped order's carrier and waybill number. */
+    private static String waybill(JsonObject o) {
+        return Backend.str(o, "shipping_name") + " 运单号：" + Backend.str(o, "invoice_no");
     }
 
     /** An order's state as the app's tabs and detail name it. */
