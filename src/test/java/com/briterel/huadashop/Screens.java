@@ -96,6 +96,17 @@ public final class Screens {
         } while (calls() > 0);
     }
 
+    /**
+     * The work that c's code does on threads of its own is done: no other thread runs c's code or
+     * has just been started and not yet reached any code. What that work posted back has run.
+     */
+    public static void finished(Class<?> c) {
+        Wait.until(() -> Thread.getAllStackTraces().entrySet().stream().noneMatch(e -> e.getKey() != Thread.currentThread()
+                && (e.getValue().length == 0 ? e.getKey().getThreadGroup() == Thread.currentThread().getThreadGroup()
+                : Arrays.stream(e.getValue()).anyMatch(f -> f.getClassName().equals(c.getName()) || f.getClassName().startsWith(c.getName() + "$")))));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static int calls() {
         Dispatcher dispatcher = ((OkHttpClient) get(HttpActionImpl.class, HttpActionImpl.getInstance(), "client")).dispatcher();
         return dispatcher.runningCallsCount() + dispatcher.queuedCallsCount();

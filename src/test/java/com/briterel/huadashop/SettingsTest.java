@@ -32,6 +32,7 @@ import com.briterel.huadashop.myhelper.AppInfoHelper;
 import com.briterel.huadashop.myhelper.LoginHelper;
 import com.briterel.huadashop.stub.Backend;
 import com.briterel.huadashop.stub.Profile;
+import com.briterel.huadashop.util.GlideCacheUtil;
 import com.briterel.huadashop.util.SomeUtil;
 import com.briterel.huadashop.vo.AddressBean;
 import com.bumptech.glide.Glide;
@@ -62,6 +63,7 @@ import java.util.List;
 
 import static com.briterel.huadashop.Screens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -406,7 +408,8 @@ public class SettingsTest {
         assertEquals("1.00M", text(setting, R.id.tv_cache));
         click(setting, R.id.ll_clear);
         assertEquals("正在清理中...", ShadowToast.getTextOfLatestToast());
-        Wait.until(() -> !new File(cache, "picture.0").exists());
+        finished(GlideCacheUtil.class);
+        assertFalse(new File(cache, "picture.0").exists());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1800));
         assertEquals("清理完毕", ShadowToast.getTextOfLatestToast());
         assertEquals("0M", text(setting, R.id.tv_cache));

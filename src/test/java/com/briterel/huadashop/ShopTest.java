@@ -61,6 +61,7 @@ public class ShopTest {
      * (tv_com) while it doesn't show it: it expands its groups only when built.
      */
     static void chip(Activity list, String text) {
+        rebuilt();
         Wait.until(() -> {
             PopupWindow pw = popup();
             if (frame() && pw != null && pw.isShowing()) {
@@ -76,6 +77,12 @@ public class ShopTest {
             return false;
         });
         tap(popup().getContentView(), text);
+    }
+
+    /** The replies have come, and the app has rebuilt the filter popup's data from them on its own thread. */
+    static void rebuilt() {
+        settled();
+        finished(CategoryListActivity.class);
     }
 
     /** Enter in et_search. */
@@ -244,10 +251,12 @@ public class ShopTest {
         waitGoods(list, "纯棉短袖T恤");
         chip(list, "尺码:M");
         waitGoods(list, "新人礼包 精选零食", "纯棉短袖T恤");
+        rebuilt();
         View popup = popup().getContentView();
         ((EditText) popup.findViewById(R.id.et_maxprice)).setText("50");
         popup.findViewById(R.id.tv_sure).performClick();
         waitGoods(list, "新人礼包 精选零食");
+        rebuilt();
         click(list, R.id.tv_com);
         popup = popup().getContentView();
         assertEquals("0", ((EditText) popup.findViewById(R.id.et_minprice)).getText().toString());
@@ -255,6 +264,7 @@ public class ShopTest {
         popup.findViewById(R.id.tv_sure).performClick();
         assertFalse(popup().isShowing());
         waitGoods(list, "新人礼包 精选零食");
+        rebuilt();
         click(list, R.id.tv_com);
         popup().getContentView().findViewById(R.id.tv_cancel).performClick();
         waitGoods(list, "星河X1智能手机", "纯棉短袖T恤", "明前西湖龙井", "新人礼包 精选零食");
