@@ -106,7 +106,7 @@ public class ShopTest {
     /** Every reply lands in its own test: one landing as the next test starts would dismiss a loading dialog of this one there. */
     @After
     public void end() {
-        settled();
+        rebuilt();
     }
 
     @Test
