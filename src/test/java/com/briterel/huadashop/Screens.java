@@ -101,10 +101,19 @@ public final class Screens {
      * has just been started and not yet reached any code. What that work posted back has run.
      */
     public static void finished(Class<?> c) {
-        Wait.until(() -> Thread.getAllStackTraces().entrySet().stream().noneMatch(e -> e.getKey() != Thread.currentThread()
-                && (e.getValue().length == 0 ? e.getKey().getThreadGroup() == Thread.currentThread().getThreadGroup()
-                : Arrays.stream(e.getValue()).anyMatch(f -> f.getClassName().equals(c.getName()) || f.getClassName().startsWith(c.getName() + "$")))));
+        Wait.until(() -> Thread.getAllStackTraces().entrySet().stream().noneMatch(e -> busy(e.getKey(), e.getValue(), c)));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static boolean busy(Thread t, StackTraceElement[] stack, Class<?> c) {
+        if (t == Thread.currentThread()) {
+            return false;
+        }
+        if (stack.length == 0) {
+            // started by this test's code, but not yet in its first frame
+            return t.getThreadGroup() == Thread.currentThread().getThreadGroup();
+        }
+        return Arrays.stream(stack).anyMatch(f -> f.getClassName().equals(c.getName()) || f.getClassName().startsWith(c.getName() + "$"));
     }
 
     private static int calls() {

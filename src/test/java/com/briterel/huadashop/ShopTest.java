@@ -103,7 +103,10 @@ public class ShopTest {
         Wait.until(() -> frame() && a.findViewById(R.id.ll_search_pop).isShown() && a.findViewById(R.id.ll_search_pop).getHeight() > 0);
     }
 
-    /** Every reply lands in its own test: one landing as the next test starts would dismiss a loading dialog of this one there. */
+    /**
+     * Every reply lands in its own test: one landing as the next test starts would dismiss a loading
+     * dialog of this one there. So does the filter rebuild that a reply starts.
+     */
     @After
     public void end() {
         rebuilt();
