@@ -442,4 +442,19 @@ public class SettingsTest {
         open(LoginActivity.class, next(setting, LoginActivity.class));
         assertEquals("", LoginHelper.getToken());
     }
+
+    @Test
+    public void optionalUpdateWhoseDownloadFailsKeepsTheApp() {
+        SettingActivity setting = login("13900000071");
+        Profile.publish(backend, "116", false);
+        click(setting, R.id.ll_version);
+        Wait.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_content) != null);
+        Dialog update = ShadowDialog.getLatestDialog();
+        // the server replaces the version before the user downloads it, so its file is gone
+        Profile.publish(backend, "117", false);
+        update.findViewById(R.id.md_tv3).performClick();
+        waitToast("更新失败，稍后再试");
+        assertFalse(update.isShowing());
+        assertFalse(setting.isFinishing());
+    }
 }

@@ -200,7 +200,9 @@ public class Backend {
             } else if (path.startsWith("/uploads/") && Files.isRegularFile(uploads.resolve(path.substring(9)))) {
                 send(ex, 200, "application/octet-stream", Files.readAllBytes(uploads.resolve(path.substring(9))));
             } else if (path.startsWith("/download/")) {
-                send(ex, 200, "application/vnd.android.package-archive", Pages.apk());
+                // Only the version now published is on the server.
+                boolean held = path.equals(str(seed.getAsJsonObject("app"), "version_url"));
+                send(ex, held ? 200 : 404, "application/vnd.android.package-archive", held ? Pages.apk() : new byte[0]);
             } else {
                 send(ex, 200, "image/png", Png.placeholder(path));
             }

@@ -105,6 +105,14 @@ public class AccountLinkActivity extends BaseActivity {
         mLisner();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (codeDownTimer != null) {
+            codeDownTimer.cancel();
+        }
+    }
+
     private void mIntent() {
         openid = getIntent().getStringExtra("openid");
         token = getIntent().getStringExtra("token");
@@ -276,9 +284,9 @@ public class AccountLinkActivity extends BaseActivity {
                     displayMessage("关联成功");
                     try {
                         // The response must hold a "result" object with token, user_id and mobile.
-                        // A missing key throws JSONException into the catch, and finish() is then
-                        // skipped, so the screen stays open.
-                        JSONObject object = new JSONObject(result).optJSONObject("result");
+                        // A missing object or key throws JSONException into the catch, and finish()
+                        // is then skipped, so the screen stays open.
+                        JSONObject object = new JSONObject(result).getJSONObject("result");
 
                         String token = object.getString("token");
                         String user_id = object.getString("user_id");

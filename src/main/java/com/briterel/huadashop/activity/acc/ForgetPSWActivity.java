@@ -88,6 +88,14 @@ public class ForgetPSWActivity extends BaseActivity implements CompoundButton.On
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (codeDownTimer != null) {
+            codeDownTimer.cancel();
+        }
+    }
+
 
     private void mInit() {
         String phoString = LoginHelper.getMobile();

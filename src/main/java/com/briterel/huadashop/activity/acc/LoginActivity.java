@@ -243,7 +243,7 @@ public class LoginActivity extends BaseActivity implements CompoundButton.OnChec
             public void onSuccess(String result) {
                 dialogDismiss();
                 try {
-                    JSONObject object = new JSONObject(result).optJSONObject("result");
+                    JSONObject object = new JSONObject(result).getJSONObject("result");
                     String token = object.getString("token");
                     String user_id = object.getString("user_id");
                     String mobile = object.getString("mobile");
@@ -256,6 +256,7 @@ public class LoginActivity extends BaseActivity implements CompoundButton.OnChec
                     finish();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    displayMessage(getString(R.string.operation_error));
                 }
             }
 
@@ -342,7 +343,7 @@ public class LoginActivity extends BaseActivity implements CompoundButton.OnChec
                 public void onSuccess(String result) {
                     dialogDismiss();
                     try {
-                        JSONObject object = new JSONObject(result).optJSONObject("result");
+                        JSONObject object = new JSONObject(result).getJSONObject("result");
                         String token = object.getString("token");
                         String user_id = object.getString("user_id");
                         String mobile = object.getString("mobile");
@@ -355,6 +356,7 @@ public class LoginActivity extends BaseActivity implements CompoundButton.OnChec
                         finish();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        displayMessage(getString(R.string.operation_error));
                     }
                 }
 

@@ -260,12 +260,12 @@ public class SettingActivity extends BaseActivity {
                 tv_content.setVisibility(View.GONE);
                 layout_process.setVisibility(View.VISIBLE);
                 // 下载apk
-                downloadFile(progress, tv_file_size, tv_file_pro);
+                downloadFile(myDialog, progress, tv_file_size, tv_file_pro);
             }
         });
     }
 
-    private void downloadFile(final ProgressBar progressBar, final TextView tv_file_size, final TextView tv_file_pro) {
+    private void downloadFile(final Dialog myDialog, final ProgressBar progressBar, final TextView tv_file_size, final TextView tv_file_pro) {
         HttpActionImpl.getInstance().downloadFile(SettingActivity.this, version_url, false, fileDir, fileName, new ResponseFileListener() {
             @Override
             public void onSuccess(File file) {
@@ -275,7 +275,11 @@ public class SettingActivity extends BaseActivity {
             @Override
             public void onFailure(String strMsg) {
                 displayMessage("更新失败，稍后再试");
-                MyApplication.getInstance().AppExit();
+                if ("1".equals(isUpdate)) {
+                    MyApplication.getInstance().AppExit();
+                } else {
+                    myDialog.dismiss();
+                }
             }
 
             @Override

@@ -115,7 +115,7 @@ public class ChangePassWordActivity extends BaseActivity {
                     editPassword.setError(Html.fromHtml("<font color='white'>" + getString(R.string.register_confirm_password_null_s) + "</font>"));
                 } else if (SomeUtil.isStrNull(editPasswordConfirm.getText().toString())) {
                     editPasswordConfirm.setError(Html.fromHtml("<font color='white'>" + getString(R.string.register_confirm_password_null) + "</font>"));
-                } else if (!editPasswordConfirm.getText().toString().equals(pawNewString)) {
+                } else if (!editPasswordConfirm.getText().toString().trim().equals(pawNewString)) {
                     editPasswordConfirm.setError(Html.fromHtml("<font color='white'>" + getString(R.string.register_error_info_re) + "</font>"));
                 } else {
                     postChangePassWord();

@@ -77,6 +77,14 @@ public class ChangePhoneActivity extends BaseActivity {
         mListener();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (codeDownTimer != null) {
+            codeDownTimer.cancel();
+        }
+    }
+
     private void mInit() {
         isFrom=getIntent().getStringExtra("isFrom");
         if ("1".equals(isFrom)) {
@@ -139,21 +147,19 @@ public class ChangePhoneActivity extends BaseActivity {
         btnDo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if ("1".equals(isFrom)) {
+                if (SomeUtil.isStrNull(phoneStr)) {
+                    displayMessage(getString(R.string.register_phone_number_null));
+                } else if (!SomeUtil.isMobileNum(phoneStr)) {
+                    displayMessage(getString(R.string.login_phone_number_not));
+                } else if (SomeUtil.isStrNull(codeStr)) {
+                    displayMessage(getString(R.string.edit_code_null));
+                } else if ("1".equals(isFrom)) {
                     Intent it = new Intent(ChangePhoneActivity.this, PaypwdSetActivity.class);
                     it.putExtra("mobile", phoneStr);
                     it.putExtra("code", codeStr);
                     startActivity(it);
                 } else {
-                    if (SomeUtil.isStrNull(phoneStr)) {
-                        displayMessage(getString(R.string.register_phone_number_null));
-                    } else if (!SomeUtil.isMobileNum(phoneStr)) {
-                        displayMessage(getString(R.string.login_phone_number_not));
-                    } else if (SomeUtil.isStrNull(codeStr)) {
-                        displayMessage(getString(R.string.edit_code_null));
-                    } else {
-                        postChangePhone();
-                    }
+                    postChangePhone();
                 }
 
 

@@ -177,7 +177,7 @@ public class PaypwdSetActivity extends BaseActivity implements PayNumberGridView
             @Override
             public void onSuccess(String result) {
                 try {
-                    JSONObject object = new JSONObject(result).optJSONObject("result");
+                    JSONObject object = new JSONObject(result).getJSONObject("result");
                     JsonUtil.getInstance();
                     UserInfo userInfo = (UserInfo) JsonUtil.jsonObj(object.toString(), UserInfo.class);
                     LoginHelper.setUserInfo(userInfo);
