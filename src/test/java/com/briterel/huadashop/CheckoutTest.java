@@ -288,6 +288,25 @@ public class CheckoutTest {
                 + " " + order.get("integral").getAsString());
     }
 
+    @Test
+    public void aSubmitRefusedAfterAnAddressIsChosenSaysWhy() {
+        address(backend, user, "张三", "1");
+        address(backend, user, "李四", "0");
+        addToCart("4");
+        OrderShopActivity shop = open(OrderShopActivity.class, new Intent());
+        Wait.until(() -> text(shop, R.id.tv_price_all).equals("¥311.00"));
+        click(shop, R.id.rl_addr);
+        forResult(shop, AddressActivity.class, list -> {
+            Wait.until(() -> rows(list.findViewById(R.id.rlv)).getChildCount() == 2);
+            row(list, R.id.rlv, 1).findViewById(R.id.ll_1).performClick();
+        });
+        settled();
+        // the goods bought meanwhile on another phone
+        state("cart").clear();
+        click(shop, R.id.apply_btn);
+        waitToast("请先选择商品");
+    }
+
     /** tv_exchange, and the pay password typed in the dialog. */
     private static void exchange(OrderShopIntegralActivity a) {
         click(a, R.id.tv_exchange);

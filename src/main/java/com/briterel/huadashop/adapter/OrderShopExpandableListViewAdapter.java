@@ -224,7 +224,10 @@ public class OrderShopExpandableListViewAdapter extends BaseExpandableListAdapte
                 cholder.llShip.setVisibility(View.GONE);
                 cholder.vShip.setVisibility(View.GONE);
             } else {
-                // Freight is shown only when the chosen name equals a shipping option's name.
+                // Freight is shown only when the chosen name equals a shipping option's name. The row
+                // may be reused from another store, so both start empty.
+                cholder.tvShipChose.setText("");
+                cholder.tv_ship_chose_price.setText("");
                 if (!SomeUtil.isStrNull(shipsName.get(String.valueOf(getGroup(groupPosition).getStore_id())))) {
                     cholder.tvShipChose.setText(shipsName.get(String.valueOf(getGroup(groupPosition).getStore_id())));
                     for (OrderShopBean.ResultBean.StoreListBean.ShippingListBean bean : shippingListBeen) {

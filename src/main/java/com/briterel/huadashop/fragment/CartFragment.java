@@ -367,10 +367,13 @@ public class CartFragment extends BaseFragment implements ShopCartExpandableList
      */
     @Override
     public void checkGroup(int groupPosition, boolean isChecked) {
-        // Needs the store's list in children to be non-null. Sends one map per item of that store,
-        // all with the same selected value.
+        // Sends one map per item of that store, all with the same selected value. A store whose
+        // list is null sends none.
         List<Map<String, String>> carts = new ArrayList<>();
         List<ShopCartBean.ResultBean.StoreListBean.CartListBean> childs = children.get(goodsInfos.get(groupPosition).getStore_id());
+        if (childs == null) {
+            childs = new ArrayList<>();
+        }
         for (int j = 0; j < childs.size(); j++) {
             ShopCartBean.ResultBean.StoreListBean.CartListBean product = childs.get(j);
             ids.add(product.getId());

@@ -388,6 +388,9 @@ public class CartActivity extends BaseActivity implements ShopCartExpandableList
         // Looked up by store_id, so groupPosition must follow the order of goodsInfos.
         List<ShopCartBean.ResultBean.StoreListBean.CartListBean> childs = children.get(goodsInfos.get(groupPosition).getStore_id());
 
+        if (childs == null) {
+            childs = new ArrayList<>();
+        }
 
         for (int j = 0; j < childs.size(); j++) {
             ShopCartBean.ResultBean.StoreListBean.CartListBean product = childs.get(j);

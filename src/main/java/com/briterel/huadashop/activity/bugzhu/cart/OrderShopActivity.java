@@ -128,8 +128,8 @@ public class OrderShopActivity extends BaseActivity implements OrderShopExpandab
     private String couponType;
     private String couponTypeSelect;
     /**
-     * Set to "1" just before the recalculation that a new address triggers. If that request fails,
-     * the flag is reset and no error message is shown.
+     * Set to "1" just before the recalculation that a new address triggers. Its answer resets the
+     * flag; a failure shows no error message.
      */
     private String isAdress = "0";
     /**
@@ -408,6 +408,8 @@ public class OrderShopActivity extends BaseActivity implements OrderShopExpandab
             @Override
             public void onSuccess(String result) {
                 dialogDismiss();
+                isAdress = "0";
+                isCoupon = "0";
                 if (type == 1) {
                     ResultBean resultBean = (ResultBean) JsonUtil.getInstance().jsonObj(result, ResultBean.class);
                     // The result is read as the order number string. mPay is the total from the
@@ -570,7 +572,7 @@ public class OrderShopActivity extends BaseActivity implements OrderShopExpandab
                 dialogDismiss();
                 try {
                     JSONObject object = new JSONObject(result).optJSONObject("result");
-                    AddressBean.ResultBean addressBean = (AddressBean.ResultBean) JsonUtil.getInstance().jsonObj(object.toString(), AddressBean.ResultBean.class);
+                    AddressBean.ResultBean addressBean = object == null ? null : (AddressBean.ResultBean) JsonUtil.getInstance().jsonObj(object.toString(), AddressBean.ResultBean.class);
                     if (addressBean != null) {
                         // An address with an empty street shows the add-address prompt instead of
                         // the fields.

@@ -449,7 +449,7 @@ public class OrderShopIntegralActivity extends BaseActivity {
                 try {
                     JSONObject jsObj = new JSONObject(result);
                     JSONObject resultObj = jsObj.optJSONObject("result");
-                    AddressBean.ResultBean addressBean = JsonUtil.getInstance().jsonObj(resultObj.toString(), AddressBean.ResultBean.class);
+                    AddressBean.ResultBean addressBean = resultObj == null ? null : JsonUtil.getInstance().jsonObj(resultObj.toString(), AddressBean.ResultBean.class);
                     if (addressBean != null) {
                         if (SomeUtil.isStrNull(addressBean.getAddress())) {
                             tvAddrAdd.setVisibility(View.VISIBLE);
