@@ -367,6 +367,25 @@ public class SettingsTest {
     }
 
     @Test
+    public void theLastAddressDeletedInItsEditorAfterARotationLeavesTheListEmpty() {
+        SettingActivity setting = login("13900000061");
+        address(backend, user, "张三", "1");
+        click(setting, R.id.ll_address);
+        ActivityController<AddressActivity> list = Robolectric.buildActivity(AddressActivity.class, next(setting, AddressActivity.class)).setup();
+        Wait.until(() -> rows(list.get()) == 1);
+        row(list.get(), 0).findViewById(R.id.tv_editor).performClick();
+        ActivityController<AddressEditActivity> edit = Robolectric.buildActivity(AddressEditActivity.class,
+                next(list.get(), AddressEditActivity.class)).setup();
+        edit.recreate();
+        click(edit.get(), R.id.btn_apply);
+        Wait.until(edit.get()::isFinishing);
+        assertTrue(addresses().isEmpty());
+        back(list);
+        settled();
+        assertEquals(0, rows(list.get()));
+    }
+
+    @Test
     public void unlinkWeChatAndQq() {
         login("13900000051");
         user.addProperty("wx_openid", "standin-weixin");

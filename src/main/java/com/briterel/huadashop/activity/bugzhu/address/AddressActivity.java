@@ -97,8 +97,7 @@ public class AddressActivity extends BaseActivity implements AddressRecyclerAdap
                 AddressActivity.this.addressBean = (AddressBean) JsonUtil.getInstance().jsonObj(result, AddressBean.class);
                 if (addressBean != null && addressBean.getResult() != null) {
                     List<AddressBean.ResultBean> mList = addressBean.getResult();
-                    // An empty result only shows the empty view; list and adapter are left as they
-                    // are.
+                    // An empty result empties the list and shows the empty view.
                     if (mList != null && mList.size() != 0) {
                         AddressActivity.this.list.clear();
                         AddressActivity.this.list.addAll(mList);
@@ -106,6 +105,9 @@ public class AddressActivity extends BaseActivity implements AddressRecyclerAdap
                         rlv.stopRefresh(true);
                         llEmpty.setVisibility(View.GONE);
                     } else {
+                        AddressActivity.this.list.clear();
+                        addressRecyclerAdapter.notifyDataSetChanged();
+                        rlv.stopRefresh(true);
                         llEmpty.setVisibility(View.VISIBLE);
                     }
                 } else {

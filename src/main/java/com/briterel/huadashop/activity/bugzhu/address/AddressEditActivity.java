@@ -132,10 +132,11 @@ public class AddressEditActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // On recreation only the isEdit flag is taken from the saved state; the intent is not read
-        // again.
+        // On recreation the isEdit flag and the address id are taken from the saved state; the
+        // intent is not read again.
         if (savedInstanceState != null) {
             isEdit = savedInstanceState.getBoolean("isEdit", false);
+            address_id = savedInstanceState.getString("address_id", "");
         } else {
             mIntent();
         }
@@ -147,6 +148,7 @@ public class AddressEditActivity extends BaseActivity {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         outState.putBoolean("isEdit", isEdit);
+        outState.putString("address_id", address_id);
         super.onSaveInstanceState(outState);
     }
 
