@@ -53,6 +53,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -442,6 +443,39 @@ public class OrdersTest {
         screen.pause().resume();
         Wait.until(() -> returns(list).get(0).equals(accepted + " 售后已完成 退货 限时特价 充电宝"));
         assertEquals("1789.00", user.get("user_money").getAsString());
+    }
+
+    @Test
+    public void afterSaleListLoadsEachPageOnceAndStartsAgainOnReturn() throws Exception {
+        List<JsonObject> orders = paid("771.00", "4", "2", "9", "5");
+        orders.addAll(paid("280.00", "2", "9"));
+        for (JsonObject order : orders) {
+            receive(order);
+            for (int row = 0; row < order.getAsJsonArray("order_goods").size(); row++) {
+                applyForReturn(order, row, "不想要了");
+            }
+        }
+        ActivityController<AfterSaleServiceListActivity> screen = Robolectric.buildActivity(AfterSaleServiceListActivity.class, new Intent()).setup();
+        AfterSaleServiceListActivity list = screen.get();
+        Wait.until(() -> returns(list).size() == 5);
+        List<String> first = returns(list);
+        // a load-more that fails (the network drops) is asked for again by the next one
+        @SuppressWarnings("unchecked")
+        Backend.Endpoint answer = ((Map<String, Backend.Endpoint>) get(Backend.class, backend, "endpoints")).get("Order/returnList");
+        backend.on("Order/returnList", req -> {
+            throw Backend.fail("网络连接失败");
+        });
+        try {
+            Screens.drag(rows(list.findViewById(R.id.rlv)), -300);
+            settled();
+        } finally {
+            backend.on("Order/returnList", answer);
+        }
+        Screens.drag(rows(list.findViewById(R.id.rlv)), -300);
+        Wait.until(() -> returns(list).size() == 6);
+        back(screen);
+        settled();
+        assertEquals(first, returns(list));
     }
 
     /** Applies for a return of a goods row of the order on its detail screen. */

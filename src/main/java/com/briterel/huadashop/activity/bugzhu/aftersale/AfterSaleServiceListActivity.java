@@ -101,7 +101,8 @@ public class AfterSaleServiceListActivity extends BaseActivity {
                 rlv.stopLoadMore();
                 serviceBean = (SaleServiceBean) JsonUtil.getInstance().jsonObj(result, SaleServiceBean.class);
                 // An unparsable or empty reply turns load-more off. The empty view is shown only
-                // on page 1, so rows from earlier pages stay visible when a later page is empty.
+                // on page 1, so rows from earlier pages stay visible when a later page is empty;
+                // an empty page 1 clears the list.
                 if (serviceBean == null) {
                     rlv.setLoadMore(false);
                     if (page == 1) {
@@ -113,6 +114,8 @@ public class AfterSaleServiceListActivity extends BaseActivity {
                         rlv.setLoadMore(false);
                         if (page == 1) {
                             llEmpty.setVisibility(View.VISIBLE);
+                            list.clear();
+                            orderServiceRecyclerAdapter.notifyDataSetChanged();
                         }
                     } else {
                         // A page with fewer than 5 rows is taken as the last one. For example, 4
@@ -147,6 +150,10 @@ public class AfterSaleServiceListActivity extends BaseActivity {
                 dialogDismiss();
                 rlv.stopRefresh(false);
                 rlv.stopLoadMore();
+                // A failed load-more gives its page back, so the next one asks for it again.
+                if (page > 1) {
+                    page--;
+                }
             }
         });
 
@@ -175,11 +182,12 @@ public class AfterSaleServiceListActivity extends BaseActivity {
 
     /**
      * This runs on every resume, including the first one after onCreate, which is why onCreate
-     * does not load.
+     * does not load. It starts again from page 1.
      */
     @Override
     public void onResume() {
         super.onResume();
+        page = 1;
         mLoad();
     }
 }

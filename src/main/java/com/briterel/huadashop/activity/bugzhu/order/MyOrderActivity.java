@@ -219,6 +219,10 @@ public class MyOrderActivity extends BaseActivity implements MyOrderRecyclerAdap
                         dialogDismiss();
                         rlv.stopRefresh(false);
                         rlv.stopLoadMore();
+                        // A failed load-more gives its page back, so the next one asks for it again.
+                        if (page > 1) {
+                            page--;
+                        }
                     }
                 });
     }
