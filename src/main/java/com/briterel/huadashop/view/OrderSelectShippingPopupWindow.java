@@ -69,8 +69,8 @@ public class OrderSelectShippingPopupWindow extends PopupWindow {
         llEmpty = (LinearLayout) myView.findViewById(R.id.ll_empty);
         popTvTitle.setText("选择物流");
 
-        // On null or empty input only the empty-state view is shown; no adapter or listeners are
-        // attached in that branch.
+        // On null or empty input only the empty-state view is shown; no adapter or item listener is
+        // attached in that branch. The close text closes the popup either way.
         if (list == null || list.size() == 0) {
             list = new ArrayList<>();
             llEmpty.setVisibility(View.VISIBLE);
@@ -101,13 +101,13 @@ public class OrderSelectShippingPopupWindow extends PopupWindow {
 
                 }
             });
-            popTvClose.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    dismiss();
-                }
-            });
         }
+        popTvClose.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dismiss();
+            }
+        });
 
         //设置弹出窗体的View
         this.setContentView(myView);

@@ -99,7 +99,7 @@ public class AfterSaleShipingActivity extends BaseActivity {
         // the divider after them.
         rv.addItemDecoration(mDecoration);
         //如果add两个，那么按照先后顺序，依次渲染。
-        dividerItemDecoration.setOrientation(DividerItemDecoration.HORIZONTAL);
+        dividerItemDecoration.setOrientation(DividerItemDecoration.VERTICAL);
         rv.addItemDecoration(dividerItemDecoration);
 
         //indexBar初始化

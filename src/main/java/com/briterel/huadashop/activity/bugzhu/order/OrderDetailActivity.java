@@ -258,6 +258,7 @@ public class OrderDetailActivity extends BaseActivity {
             // ever sees numeric text.
             if ("0".equals(downTime) || !SomeUtil.isNumeric(downTime)) {
                 tvTimePay.setText("等待支付中");
+                tvTimePay.setVisibility(View.VISIBLE);
             } else {
                 tvTimePay.setVisibility(View.VISIBLE);
                 // setOrderData runs on every reload (onResume, the timer callback, after each
