@@ -5,8 +5,11 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -26,6 +29,7 @@ import com.briterel.huadashop.activity.bugzhu.mall.MallCouponActivity;
 import com.briterel.huadashop.activity.bugzhu.mall.MallDetailActivity;
 import com.briterel.huadashop.constant.URLAPI;
 import com.briterel.huadashop.stub.Backend;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.youth.banner.Banner;
 
@@ -37,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -44,6 +49,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.TimeUnit;
 
 import static com.briterel.huadashop.Screens.*;
 import static org.junit.Assert.assertEquals;
@@ -80,6 +86,21 @@ public class GoodsTest {
 
     private static String popupText(int id) {
         return ((TextView) popup().getContentView().findViewById(id)).getText().toString();
+    }
+
+    /** Pulls the list down at its top, which refreshes it, with the replies handled. */
+    private static void pull(View list) {
+        drag(rows(list), 600);
+        settled();
+    }
+
+    /** Pulls the list of each page (goods, stores) of the collections. */
+    private static void pullPages(MyCollectsActivity a) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f.getView() != null) {
+                pull(f.getView().findViewById(R.id.rlv));
+            }
+        }
     }
 
     private Set<String> collects(JsonObject user) {
@@ -274,5 +295,70 @@ public class GoodsTest {
         Wait.until(() -> drawn(collects, "华大自营旗舰店") && shows(collects, "星河数码专营店"));
         tap(collects, "星河数码专营店");
         assertEquals("2", next(collects, MallDetailActivity.class).getStringExtra("store_id"));
+    }
+
+    /** A spec row's holder bound again to the other spec name, as the list does when it recycles rows. */
+    @Test
+    public void specRowBoundToAnotherNameShowsAndRecordsItsLabels() {
+        GoodsDetailActivity a = detail("1");
+        click(a, R.id.ll_chose);
+        RecyclerView specs = popup().getContentView().findViewById(R.id.rlv);
+        @SuppressWarnings("unchecked")
+        RecyclerView.Adapter<RecyclerView.ViewHolder> rows = specs.getAdapter();
+        RecyclerView.ViewHolder row = rows.createViewHolder(specs, 0);
+        rows.bindViewHolder(row, 0);
+        rows.bindViewHolder(row, 1);
+        ViewGroup labels = row.itemView.findViewById(R.id.mllv);
+        assertEquals("128G", ((TextView) labels.getChildAt(1)).getText().toString());
+        labels.getChildAt(1).performClick();
+        choose(R.id.tv_add, "黑色");
+        assertEquals("库存5件", popupText(R.id.tv_stock));
+    }
+
+    /** Back on a promotion's page its countdown starts again; the one before stops, and none ticks once the page is gone. */
+    @Test
+    public void promotionCountdownRestartsOnReturnAndStopsWithThePage() {
+        ActivityController<GoodsDetailActivity> c = Robolectric.buildActivity(GoodsDetailActivity.class, new Intent().putExtra("goods_id", "9")).setup();
+        Wait.until(() -> c.get().findViewById(R.id.tv_store).isClickable());
+        back(c);
+        settled();
+        TextView s = c.get().findViewById(R.id.tv_s);
+        c.pause().stop().destroy();
+        s.setText("");
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals("", s.getText().toString());
+    }
+
+    /** Lists pulled down that come back empty drop their rows, and can be pulled again. */
+    @Test
+    public void listsPulledEmptyDropTheirRowsAndPullAgain() {
+        JsonObject user = loggedIn(backend, "13800000005");
+        MyCouponActivity mine = open(MyCouponActivity.class);
+        pull(mine.findViewById(R.id.rlv));
+        MallCouponActivity coupons = open(MallCouponActivity.class, new Intent().putExtra("store_id", "1"));
+        tap(coupons, "满100减10");
+        settled();
+        pull(mine.findViewById(R.id.rlv));
+        Wait.until(() -> drawn(mine, "满100减10"));
+        // the store withdraws its coupons
+        backend.seedEntry("stores", "store_id", "1").add("coupons", new JsonArray());
+        pull(coupons.findViewById(R.id.rlv));
+        Wait.until(() -> frame() && coupons.findViewById(R.id.ll_empty).isShown());
+        assertFalse(shows(coupons, "满100减10"));
+
+        String id = user.get("user_id").getAsString();
+        backend.<Map<String, Set<String>>>state("collects", HashMap::new).put(id, new HashSet<>(Arrays.asList("1")));
+        Set<String> fans = backend.<Map<String, Set<String>>>state("fans", HashMap::new).computeIfAbsent("1", k -> new HashSet<>());
+        fans.add(id);
+        MyCollectsActivity collected = open(MyCollectsActivity.class);
+        Wait.until(() -> drawn(collected, "星河X1智能手机") && shows(collected, "华大自营旗舰店"));
+        collects(user).clear();
+        fans.clear();
+        pullPages(collected);
+        Wait.until(() -> frame() && !shows(collected, "星河X1智能手机") && !shows(collected, "华大自营旗舰店"));
+        collects(user).add("3");
+        fans.add(id);
+        pullPages(collected);
+        Wait.until(() -> drawn(collected, "纯棉短袖T恤") && shows(collected, "华大自营旗舰店"));
     }
 }

@@ -2,6 +2,7 @@ package com.briterel.huadashop;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.KeyEvent;
@@ -25,8 +26,11 @@ import com.briterel.huadashop.activity.zhangning.recharege.BillRechargeActivity;
 import com.briterel.huadashop.activity.zhangning.sign.SignLoginActivity;
 import com.briterel.huadashop.activity.zhangning.webactivity.WebActivity;
 import com.briterel.huadashop.activity.zhangning.webactivity.Webview_titleActivity;
+import com.briterel.huadashop.browser.BrowserActivity;
 import com.briterel.huadashop.db.DataHelper;
 import com.briterel.huadashop.stub.Backend;
+import com.google.gson.JsonArray;
+import com.youth.banner.Banner;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import org.junit.After;
@@ -179,6 +183,18 @@ public class ShopTest {
         frame();
         click(main, R.id.iv_change_jingpin);
         Wait.until(() -> drawn(main, "新鲜赣南脐橙5斤"));
+    }
+
+    /** A pulled reload without ads keeps the banner's slides, and a tap on one still opens its ad. */
+    @Test
+    public void homeBannerKeepsItsAdsWhenAReloadHasNone() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Wait.until(() -> shows(main, "新用户注册即送新人礼包"));
+        backend.seed.add("ads", new JsonArray());
+        drag(rows(main.findViewById(R.id.rlv)), 600);
+        settled();
+        ((ViewPager) ((Banner) main.findViewById(R.id.banner)).getChildAt(0)).getChildAt(0).performClick();
+        assertEquals("限时秒杀", next(main, BrowserActivity.class).getStringExtra("title"));
     }
 
     @Test

@@ -58,9 +58,11 @@ public class GoodsLabelRecyclerAdapter extends RecyclerView.Adapter<GoodsLabelRe
         // Array order matches the order of lables, so a label's index here is also its index in
         // mMap.get(type).
         TextView[] textViews = new TextView[lables.size()];
-        // Labels are built only while the container is empty. A holder that already has children
-        // keeps the labels and highlight it got on its first bind.
-        if (holder.vgPropContents.getChildCount() == 0) {
+        // Labels are built when the holder was last bound to another spec name (or never). A
+        // holder bound again to the same name keeps the labels and highlight it has.
+        if (!type.equals(holder.vgPropContents.getTag())) {
+            holder.vgPropContents.removeAllViews();
+            holder.vgPropContents.setTag(type);
             for (int i = 0; i < lables.size(); i++) {
                 TextView tv = new TextView(context);
                 textViews[i] = tv;

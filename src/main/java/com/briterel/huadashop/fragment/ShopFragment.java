@@ -374,10 +374,11 @@ public class ShopFragment extends BaseFragment {
                 } else {
                     // The ad list is kept in adBeans because banner clicks look up link and name
                     // by position in it.
-                    adBeans = shopBean.getResult().getAd();
+                    List<HdShopBean.ResultBean.AdBean> newAdBeans = shopBean.getResult().getAd();
                     // The banner is only rebuilt when ads arrive; otherwise it keeps whatever it
-                    // showed before.
-                    if (adBeans != null && adBeans.size() != 0) {
+                    // showed before, and adBeans the ads it shows.
+                    if (newAdBeans != null && newAdBeans.size() != 0) {
+                        adBeans = newAdBeans;
                         images.clear();
                         for (HdShopBean.ResultBean.AdBean item : adBeans) {
                             images.add(item.getAd_code());

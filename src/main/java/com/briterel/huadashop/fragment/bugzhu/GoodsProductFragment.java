@@ -283,11 +283,11 @@ public class GoodsProductFragment extends BaseFragment implements TeamShopDownTi
                             llStoreShow.setVisibility(View.VISIBLE);
                             setStoreData();
                         } else {
-                            mLoad();
                             llStoreShow.setVisibility(View.GONE);
                         }
                     } else {
-                        mLoad();
+                        displayMessage(getString(R.string.display_no_data));
+                        ((GoodsDetailActivity) context).finish();
                     }
                 } else {
                     // With no usable result the user is told and the host activity is closed.
@@ -318,6 +318,10 @@ public class GoodsProductFragment extends BaseFragment implements TeamShopDownTi
         }
         // A promotion (prom_type not "0") shows the activity block with promo price and countdown
         // and hides both normal price rows. Otherwise the normal or integral pricing is shown.
+        // A reload (each onResume) replaces the countdown, so the running one stops first.
+        if (downTimer != null) {
+            downTimer.cancel();
+        }
         if (
                 activityBean != null && !"0".equals(activityBean.getProm_type())) {
             isCollect = goodsBean.getIs_collect();

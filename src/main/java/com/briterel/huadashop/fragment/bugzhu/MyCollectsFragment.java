@@ -133,8 +133,14 @@ public class MyCollectsFragment extends BaseFragment {
                 }
 
                 List<CollectsBean.ResultBean> mList = collectsBean.getResult();
-                // An empty page shows the empty view and leaves the loaded items unchanged.
+                // An empty page shows the empty view and ends the refresh; an empty page 1 also
+                // drops the loaded items.
                 if (mList == null || mList.size() == 0) {
+                    if (page == 1) {
+                        list.clear();
+                        collectsRecyclerAdapter.notifyDataSetChanged();
+                    }
+                    rlv.stopRefresh(true);
                     llEmpty.setVisibility(View.VISIBLE);
                     return;
                 }

@@ -136,8 +136,14 @@ public class MyStoreFragment extends BaseFragment {
                     return;
                 }
                 List<CollectStoresBean.ResultBean> mList = storesBean.getResult();
-                // An empty result shows the empty view and keeps the items already loaded.
+                // An empty result shows the empty view and ends the refresh; an empty page 1
+                // also drops the items already loaded.
                 if (mList == null || mList.size() == 0) {
+                    if (page == 1) {
+                        list.clear();
+                        collectStoresRecyclerAdapter.notifyDataSetChanged();
+                    }
+                    rlv.stopRefresh(true);
                     llEmpty.setVisibility(View.VISIBLE);
                     return;
                 }

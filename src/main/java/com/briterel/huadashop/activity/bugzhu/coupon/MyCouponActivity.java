@@ -148,8 +148,11 @@ public class MyCouponActivity extends BaseActivity {
                 dialogDismiss();
                 JsonUtil.getInstance();
                 couponBean = (CouponBean) JsonUtil.jsonObj(result, CouponBean.class);
-                // An unparseable response stops the refresh as failed and shows the empty view.
+                // An unparseable response drops the rows, stops the refresh as failed and shows
+                // the empty view.
                 if (couponBean == null) {
+                    list.clear();
+                    couponRecyclerAdapter.notifyDataSetChanged();
                     rlv.stopRefresh(false);
                     llEmpty.setVisibility(View.VISIBLE);
                 } else {
@@ -157,6 +160,7 @@ public class MyCouponActivity extends BaseActivity {
                     if (mList == null || mList.size() == 0) {
                         list.clear();
                         couponRecyclerAdapter.notifyDataSetChanged();
+                        rlv.stopRefresh(true);
                         llEmpty.setVisibility(View.VISIBLE);
                     } else {
                         // Replace the rows rather than append them. setType runs before notify so

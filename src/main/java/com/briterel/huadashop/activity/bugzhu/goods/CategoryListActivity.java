@@ -613,7 +613,8 @@ public class CategoryListActivity extends BaseActivity implements
     public void doSureItem(String minPrice, String maxPrice) {
         this.minPrice = minPrice;
         this.maxPrice = maxPrice;
-        choseUrl = choseUrl + "/price/" + minPrice + "-" + maxPrice;
+        // A range confirmed before is replaced, not added to.
+        choseUrl = choseUrl.replaceAll("/price/[^/]*", "") + "/price/" + minPrice + "-" + maxPrice;
         page = 1;
         mLoad();
     }

@@ -125,17 +125,19 @@ public class MallCouponActivity extends BaseActivity implements MallCouponRecycl
                     // Only the bean itself is null-checked. Result and coupon must be present
                     // whenever the body parses.
                     List<MallCouponBean.ResultBean.CouponBean.CouponListBean> mList = couponBean.getResult().getCoupon().getCoupon_list();
-                    // An empty list returns here without calling stopRefresh. The previous rows
-                    // stay in the adapter.
+                    // An empty list drops the previous rows and ends the refresh.
                     if (mList == null || mList.size() == 0) {
+                        list.clear();
+                        couponRecyclerAdapter.notifyDataSetChanged();
+                        rlv.stopRefresh(true);
                         llEmpty.setVisibility(View.VISIBLE);
                         return;
                     }
                     list.clear();
                     list.addAll(mList);
                     couponRecyclerAdapter.notifyDataSetChanged();
-                    // This is passed true only after the rows are replaced. The parse-failure and
-                    // network-failure paths pass false.
+                    // This is passed true only after the rows are replaced or emptied. The
+                    // parse-failure and network-failure paths pass false.
                     rlv.stopRefresh(true);
                     llEmpty.setVisibility(View.GONE);
                 }
