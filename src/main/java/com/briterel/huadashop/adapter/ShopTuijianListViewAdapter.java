@@ -51,8 +51,8 @@ public class ShopTuijianListViewAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(final int position) {
-		// This indexes the product list directly, while rows map to pairs of products.
-		return list.get(position);
+		// Rows map to pairs of products: a row's item is its first product.
+		return list.get(position * 2);
 	}
 
 	@Override

@@ -62,6 +62,7 @@ public class DataHelper {
             data.add(bean);
             result.moveToNext();
         }
+        result.close();
         db.close();
         // bean stays null only when no row was read, so an empty table returns null rather than an
         // empty list, and callers must check for null.

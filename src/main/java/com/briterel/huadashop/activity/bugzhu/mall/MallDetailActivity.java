@@ -288,13 +288,13 @@ public class MallDetailActivity extends BaseActivity {
                 if (mallInfoBean != null && mallInfoBean.getResult() != null) {
                     GlideImageLoader.getInstance().displayImage(MallDetailActivity.this, mallInfoBean.getResult().getStore_logo(), iv_mall, true, 0, 0);//商铺的logo
                     // The coupon strip is hidden when the count is empty or exactly "0", and shown
-                    // for any other value.
+                    // for any other value on the main tab (chageIcon hides it on the others).
                     if (SomeUtil.isStrNull(mallInfoBean.getResult().getCoupon_count()) || "0".equals(mallInfoBean.getResult().getCoupon_count())) {
                         isCoupon = false;
                         ll_mall_coupon.setVisibility(View.GONE);
                     } else {
                         isCoupon = true;
-                        ll_mall_coupon.setVisibility(View.VISIBLE);
+                        ll_mall_coupon.setVisibility(currentItem == 0 ? View.VISIBLE : View.GONE);
                     }
                     if (!SomeUtil.isStrNull(mallInfoBean.getResult().getStore_banner())) {
                         Glide.with(MallDetailActivity.this).load(mallInfoBean.getResult().getStore_banner()).fitCenter().error(R.mipmap.ic_stub).thumbnail(0.1f).diskCacheStrategy(DiskCacheStrategy.ALL).into(iv_mall_bg);//店铺背景
@@ -322,7 +322,7 @@ public class MallDetailActivity extends BaseActivity {
                     if (slideImgBeans == null || slideImgBeans.size() == 0) {
                         ll_ban.setVisibility(View.GONE);
                     } else {
-                        ll_ban.setVisibility(View.VISIBLE);
+                        ll_ban.setVisibility(currentItem == 0 ? View.VISIBLE : View.GONE);
                         images.clear();
                         for (MallInfoBean.ResultBean.Slide_imgBean bean : slideImgBeans) {
                             images.add(bean.getAd_img());
