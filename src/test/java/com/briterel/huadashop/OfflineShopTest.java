@@ -33,16 +33,19 @@ import com.briterel.huadashop.activity.zhangning.partner.EditMessageAdapter;
 import com.briterel.huadashop.activity.zhangning.webactivity.WebActivity;
 import com.briterel.huadashop.activity.zhangning.webactivity.Webview_titleActivity;
 import com.briterel.huadashop.constant.URLAPI;
+import com.briterel.huadashop.myhttp.HttpActionImpl;
 import com.briterel.huadashop.stub.Account;
 import com.briterel.huadashop.stub.Backend;
 import com.briterel.huadashop.stub.Money;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -55,8 +58,11 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Supplier;
 
+import okhttp3.OkHttpClient;
+
 import static com.briterel.huadashop.Screens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -172,6 +178,42 @@ public class OfflineShopTest {
         assertEquals("朝阳区", text(a, R.id.upline_address_tv));
         see(Arrays.asList("朝阳健身房"), () -> shops(a));
         Wait.until(() -> rows(a, R.id.online_rlv, R.id.shop_avage).get(0).matches("人均 ￥150.00  距离:3\\.\\d\\dkm"));
+    }
+
+    /** The network fails what the step sends: the server holds each request until it is cut. */
+    private void cut(Runnable step) {
+        synchronized (backend) {
+            step.run();
+            shadowOf(Looper.getMainLooper()).idle();
+            ((OkHttpClient) get(HttpActionImpl.class, HttpActionImpl.getInstance(), "client")).dispatcher().cancelAll();
+        }
+        settled();
+    }
+
+    @Test
+    public void offlineShopPagesAfterAFailedLoadAndASearch() {
+        JsonArray seeded = backend.seed.getAsJsonArray("offline_shops");
+        for (int i = 7; i <= 10; i++) {
+            JsonObject shop = seeded.get(0).getAsJsonObject().deepCopy();
+            shop.addProperty("shop_id", i);
+            shop.addProperty("shop_name", "茶馆" + i);
+            seeded.add(shop);
+        }
+        UpLineShopActivity a = fromHome(R.id.ll_cate_1, UpLineShopActivity.class).get();
+        loaded();
+        see(Arrays.asList("西湖茶馆", "拱墅咖啡", "上城欢唱KTV", "华大生活馆"), () -> shops(a));
+        cut(() -> drag(a.findViewById(R.id.online_rlv), -600));
+        assertEquals(4, shops(a).size());
+        assertFalse(a.findViewById(R.id.ll_empty).isShown());
+        drag(a.findViewById(R.id.online_rlv), -600);
+        loaded();
+        Wait.until(() -> shops(a).contains("朝阳健身房"));
+
+        search(a, "茶");
+        see(Arrays.asList("西湖茶馆", "茶馆7", "茶馆8", "茶馆9"), () -> shops(a));
+        drag(a.findViewById(R.id.online_rlv), -600);
+        loaded();
+        see(Arrays.asList("西湖茶馆", "茶馆7", "茶馆8", "茶馆9", "茶馆10"), () -> shops(a));
     }
 
     /** The page's JavaScript calling one of the screen's bridge handlers. */
@@ -298,13 +340,41 @@ public class OfflineShopTest {
     }
 
     /** A bill of amount posted at a shop through PayOnlineActivity, left unpaid. */
-    private static void postBill(int shop, String amount) {
+    private static SubmitPartActivity postBill(int shop, String amount) {
         PayOnlineActivity bill = open(PayOnlineActivity.class, new Intent().putExtra("shop_id", shop));
         Wait.until(() -> !text(bill, R.id.upline_shop_text_1).isEmpty());
         type(bill, R.id.upline_shop_text_3, amount);
         type(bill, R.id.upline_shop_text_4, "餐饮");
         click(bill, R.id.submit_button);
-        started(bill, SubmitPartActivity.class);
+        return started(bill, SubmitPartActivity.class);
+    }
+
+    @Test
+    public void offlineBillWithMorePointsAndCouponThanItsAmount() throws Exception {
+        JsonObject user = payer("13800000015");
+        Money.points(backend, user, 5000, "签到");
+        SubmitPartActivity order = postBill(4, "50");
+        Wait.until(() -> "¥50.0".equals(text(order, R.id.tv_price_all)));
+        SubmitPartActivity early;
+        synchronized (backend) {
+            early = Robolectric.buildActivity(SubmitPartActivity.class, order.getIntent()).setup().get();
+            early.findViewById(R.id.submit_linear_youhu).performClick();
+        }
+        assertEquals(null, shadowOf(early).getNextStartedActivity());
+        click(order, R.id.submit_part_tonbutton);
+        assertEquals("¥0.0", text(order, R.id.tv_price_all));
+        coupon(order, 0);
+        assertEquals("¥0.0", text(order, R.id.tv_price_all));
+    }
+
+    @Test
+    public void anExpiredSessionAtTheBillPictureGoesToLogin() throws Exception {
+        loggedIn(backend, "13800000016");
+        PayOnlineActivity bill = open(PayOnlineActivity.class, new Intent().putExtra("shop_id", 4));
+        backend.tokens.clear();
+        photo(bill, R.id.license_plus);
+        assertTrue(bill.isFinishing());
+        next(bill, LoginActivity.class);
     }
 
     /** The dialog's confirm button. */

@@ -168,8 +168,8 @@ public class UpLineShopActivity extends BaseActivity implements TagFlowLayout.On
 
             @Override
             public void onLoadMore() {
-                // The flag tells onSuccess to stop the load-more footer; onSuccess clears it
-                // again.
+                // The flag tells onSuccess or onFailure to stop the load-more footer; either
+                // clears it again.
                 isloadmore = true;
                 p++;
                 initdatas(p, type, sort, word);
@@ -330,7 +330,16 @@ public class UpLineShopActivity extends BaseActivity implements TagFlowLayout.On
                 dialogDismiss();
                 displayMessage(strMsg);
                 online_rlv.stopRefresh(true);
-                ll_empty.setVisibility(View.VISIBLE);
+                // A failed load-more stops its footer and gives its page back, so the next one
+                // asks for it again.
+                if (isloadmore) {
+                    online_rlv.stopLoadMore();
+                    isloadmore = false;
+                    p--;
+                }
+                if (list.size() == 0) {
+                    ll_empty.setVisibility(View.VISIBLE);
+                }
             }
         });
 
@@ -369,7 +378,8 @@ public class UpLineShopActivity extends BaseActivity implements TagFlowLayout.On
                     //搜索
                     upline_tv_search_text.setText(words);   //并将搜索词显示在搜索框上
                     // The search keeps the current tab type but sends an empty sort.
-                    initdatas(1, type, "", words);
+                    p = 1;
+                    initdatas(p, type, "", words);
                 }
             }, 200);
 
@@ -501,6 +511,7 @@ public class UpLineShopActivity extends BaseActivity implements TagFlowLayout.On
 
     @Override
     public void onGetGeoCodeResult(GeoCodeResult geoCodeResult) {
+        p = 1;
         if (geoCodeResult != null && geoCodeResult.error == SearchResult.ERRORNO.NO_ERROR) {
             // A missing location sends empty coordinates instead of failing.
             latitude = geoCodeResult.getLocation()==null?"":""+geoCodeResult.getLocation().latitude;

@@ -119,6 +119,7 @@ public class PayOnlineActivity extends BaseActivity {
 
             @Override
             public void onLogin(String result) {
+                dialogDismiss();
                 startActivity(new Intent(PayOnlineActivity.this, LoginActivity.class));
                 finish();
             }
@@ -267,6 +268,7 @@ public class PayOnlineActivity extends BaseActivity {
 
                 @Override
                 public void onLogin(String result) {
+                    dialogDismiss();
                     startActivity(new Intent(PayOnlineActivity.this, LoginActivity.class));
                     finish();
                 }
@@ -398,7 +400,9 @@ public class PayOnlineActivity extends BaseActivity {
 
             @Override
             public void onLogin(String result) {
-
+                dialogDismiss();
+                startActivity(new Intent(PayOnlineActivity.this, LoginActivity.class));
+                finish();
             }
 
             @Override

@@ -145,10 +145,10 @@ public class SubmitPartActivity extends BaseActivity {
                         }
                     } else {
                         // Turning points off recomputes from amount1 with zero points but keeps
-                        // any coupon discount.
+                        // any coupon discount, clamped to 0 like the points path.
                         is_use_integral = 0;
                         tv_price_all.setText(String.format(getString(R.string.price_format), String.valueOf(
-                                SomeUtil.get2PointDouble(sub(amount1, 0.0, discountdouble)))));
+                                Math.max(0.0, SomeUtil.get2PointDouble(sub(amount1, 0.0, discountdouble))))));
                     }
                 }
 
@@ -194,7 +194,7 @@ public class SubmitPartActivity extends BaseActivity {
         super.onClick(v);
         switch (v.getId()) {
             case R.id.submit_linear_youhu:
-                if (mSubmitPartnerBean.result.coupon_list.coupon_num != 0) {
+                if (mSubmitPartnerBean != null && mSubmitPartnerBean.result.coupon_list.coupon_num != 0) {
                     Intent intent = new Intent(this, DiscountActivity.class);
                     intent.putExtra("coupon_list", mSubmitPartnerBean.result.coupon_list);
                     startActivity(intent);
@@ -278,8 +278,9 @@ public class SubmitPartActivity extends BaseActivity {
                 coupon_id = msg.coupon_id + "";
                 discountdouble = SomeUtil.get2PointDouble(Double.valueOf(msg.coupon_money));
                 submit_part_relse_money.setText("-¥" + msg.coupon_money);
+                // A coupon and points that together exceed the amount leave a total of 0.
                 tv_price_all.setText(String.format(getString(R.string.price_format), String.valueOf(
-                        SomeUtil.get2PointDouble(sub(amount1, is_use_integral == 1 ? points_double : 0.0, discountdouble)))));
+                        Math.max(0.0, SomeUtil.get2PointDouble(sub(amount1, is_use_integral == 1 ? points_double : 0.0, discountdouble))))));
 
             }
         }
