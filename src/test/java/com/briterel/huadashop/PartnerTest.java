@@ -1,6 +1,7 @@
 package com.briterel.huadashop;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
@@ -18,6 +19,7 @@ import com.briterel.huadashop.activity.zhangning.partner.PartnerActivity;
 import com.briterel.huadashop.activity.zhangning.partner.PersonalBussinessActivity;
 import com.briterel.huadashop.browser.BrowserActivity;
 import com.briterel.huadashop.constant.URLAPI;
+import com.briterel.huadashop.myhttp.HttpActionImpl;
 import com.briterel.huadashop.stub.Backend;
 import com.briterel.huadashop.stub.Gather;
 import com.briterel.huadashop.stub.Partner;
@@ -34,10 +36,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import okhttp3.OkHttpClient;
+
 import static com.briterel.huadashop.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The partner programmes from the home's entries: entrepreneur upgrade, city and startup partner, merchant entry. */
 @RunWith(RobolectricTestRunner.class)
@@ -127,6 +132,47 @@ public class PartnerTest {
         click(partner, R.id.text_Shareholder);
         Wait.until(partner::isFinishing);
         next(partner, LoginActivity.class);
+    }
+
+    /** The network fails what the step sends: the server holds each request until it is cut. */
+    private void cut(Runnable step) {
+        synchronized (backend) {
+            step.run();
+            shadowOf(Looper.getMainLooper()).idle();
+            ((OkHttpClient) get(HttpActionImpl.class, HttpActionImpl.getInstance(), "client")).dispatcher().cancelAll();
+        }
+        settled();
+    }
+
+    @Test
+    public void formsWithoutTheirApplicationLoaded() throws Exception {
+        loggedIn(backend, "13800000007");
+        ApplyPartnerActivity partner = open(ApplyPartnerActivity.class);
+        type(partner, R.id.apply_1, "李四");
+        type(partner, R.id.apply_2, "13800000007");
+        type(partner, R.id.apply_3, "授权书A001");
+        type(partner, R.id.apply_4, "13900000000");
+        click(partner, R.id.sign_login_button);
+        assertEquals("2000.00", started(partner, OrderPayActivity.class).getIntent().getStringExtra("payables"));
+
+        ApplyholderActivity[] holder = new ApplyholderActivity[1];
+        cut(() -> holder[0] = Robolectric.buildActivity(ApplyholderActivity.class).setup().get());
+        type(holder[0], R.id.applyholder_text_1, "张三");
+        type(holder[0], R.id.applyholder_text_2, "13800000007");
+        click(holder[0], R.id.applyholder_lin_3);
+        pickRegion(holder[0], "浙江省", "杭州市", "西湖区");
+        type(holder[0], R.id.applyholder_text_5, "13900000000");
+        click(holder[0], R.id.applyholder_checkbox);
+        click(holder[0], R.id.applyholder_submit);
+        assertEquals("5000.00", started(holder[0], OrderPayActivity.class).getIntent().getStringExtra("payables"));
+
+        PersonalBussinessActivity[] store = new PersonalBussinessActivity[1];
+        cut(() -> store[0] = Robolectric.buildActivity(PersonalBussinessActivity.class, new Intent().putExtra("intentType", 1)).setup().get());
+        fillStore(store[0]);
+        type(store[0], R.id.shores_text_5, "13800000007");
+        click(store[0], R.id.bussiness_checkbox);
+        click(store[0], R.id.sign_login_button);
+        assertEquals("1000", started(store[0], OrderPayActivity.class).getIntent().getStringExtra("payables"));
     }
 
     @Test

@@ -114,8 +114,8 @@ public class ApplyPartnerActivity extends BaseActivity {
             params.put("contact_phone", tv2);
             params.put("recommend_phone", tv4);
             // An existing application is referenced by the id stored in chargeview, sent as
-            // share_id.
-            if (!TextUtils.isEmpty(mGetShareHolder.result.shareholder.apply_order_sn)) {
+            // share_id. Without the holder extra the form is a new application.
+            if (mGetShareHolder != null && !TextUtils.isEmpty(mGetShareHolder.result.shareholder.apply_order_sn)) {
                 params.put("share_id", id + "");
                 // An unpaid application (pay_status 0) goes straight to payment of its stored
                 // bail_cash, and nothing is posted.
@@ -145,14 +145,14 @@ public class ApplyPartnerActivity extends BaseActivity {
                     ApplyPartnerBean mApplyholderBackMessage = gson.fromJson(result, ApplyPartnerBean.class);
                     // The pay state checked here is the one read when the screen opened, not
                     // anything in the response. A paid application just closes the form.
-                    if (mGetShareHolder.result.shareholder.pay_status != 0) {
+                    if (mGetShareHolder != null && mGetShareHolder.result.shareholder.pay_status != 0) {
                         finish();
                         return;
                     }
                     Intent intent = new Intent(ApplyPartnerActivity.this, OrderPayActivity.class);
-                    // Status 0 pays the amount and share_id returned by the server. Any other
-                    // status reuses the stored bail_cash and id.
-                    if (mGetShareHolder.result.shareholder.status == 0) {
+                    // Status 0, or no holder, pays the amount and share_id returned by the
+                    // server. Any other status reuses the stored bail_cash and id.
+                    if (mGetShareHolder == null || mGetShareHolder.result.shareholder.status == 0) {
                         intent.putExtra("payables", mApplyholderBackMessage.result.amount + "");
                         intent.putExtra("scene_id", mApplyholderBackMessage.result.share_id + "");
                         intent.putExtra("scene", "shareholder");

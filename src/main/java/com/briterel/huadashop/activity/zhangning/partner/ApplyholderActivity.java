@@ -181,9 +181,10 @@ public class ApplyholderActivity extends BaseActivity {
             params.put("recommend_company", tv6);
             params.put("apply_type", tv7);
             params.put("remark", tv8);
+            // Until initdata has loaded one, the form is a new application.
             // With an existing application, start_id refers to it. An unpaid one goes directly to
             // payment without posting. A paid one may be resubmitted only when its status is 2.
-            if (!TextUtils.isEmpty(mApplyHolder.result.start_data.apply_order_sn)) {
+            if (mApplyHolder != null && !TextUtils.isEmpty(mApplyHolder.result.start_data.apply_order_sn)) {
                 params.put("start_id", mApplyHolder.result.start_data.id + "");
                 if (mApplyHolder.result.start_data.pay_status == 0) {
                     Intent intent = new Intent(this, OrderPayActivity.class);
@@ -211,15 +212,15 @@ public class ApplyholderActivity extends BaseActivity {
                     ApplyholderBackMessage mApplyholderBackMessage = gson.fromJson(result, ApplyholderBackMessage.class);
                     // Uses the pay state loaded in initdata. A paid application just closes the
                     // form after a successful post.
-                    if (mApplyHolder.result.start_data.pay_status != 0) {
+                    if (mApplyHolder != null && mApplyHolder.result.start_data.pay_status != 0) {
                         finish();
                         return;
                     }
                     Intent intent = new Intent(ApplyholderActivity.this, OrderPayActivity.class);
-                    // Status 0 pays the amount and start_id from the response. Any other status
-                    // reuses the loaded bail_cash and id, which are put as their own field types
-                    // rather than as strings.
-                    if (mApplyHolder.result.start_data.status == 0) {
+                    // Status 0, or nothing loaded, pays the amount and start_id from the response.
+                    // Any other status reuses the loaded bail_cash and id, which are put as their
+                    // own field types rather than as strings.
+                    if (mApplyHolder == null || mApplyHolder.result.start_data.status == 0) {
                         intent.putExtra("payables", mApplyholderBackMessage.result.amount + "");
                         intent.putExtra("scene_id", mApplyholderBackMessage.result.start_id + "");
                         intent.putExtra("scene", "startup");
@@ -237,6 +238,7 @@ public class ApplyholderActivity extends BaseActivity {
 
                 @Override
                 public void onLogin(String result) {
+                    dialogDismiss();
                     startActivity(new Intent(ApplyholderActivity.this, LoginActivity.class));
                     finish();
                 }
@@ -295,6 +297,7 @@ public class ApplyholderActivity extends BaseActivity {
 
             @Override
             public void onLogin(String result) {
+                dialogDismiss();
                 startActivity(new Intent(ApplyholderActivity.this, LoginActivity.class));
                 finish();
             }

@@ -453,8 +453,9 @@ public class PersonalBussinessActivity extends BaseActivity {
         // An application already exists when it has an order number. A rejected one (apply_state
         // 2) is resubmitted with its id so the server updates it. An unpaid one (pay_status 0)
         // goes straight to payment without posting, even when rejected. Any other paid state
-        // blocks resubmission.
-        if (!TextUtils.isEmpty(mStoreShare_person_join.result.applystore.apply_order_sn)) {//有状态就重新入驻的参数
+        // blocks resubmission. Until initdata has loaded one, the form is a new
+        // application.
+        if (mStoreShare_person_join != null && !TextUtils.isEmpty(mStoreShare_person_join.result.applystore.apply_order_sn)) {//有状态就重新入驻的参数
             if (mStoreShare_person_join.result.applystore.apply_state == 2) {
                 params.put("apply_store_id", mStoreShare_person_join.result.applystore.id + "");//申请行为ID
             }
@@ -491,14 +492,14 @@ public class PersonalBussinessActivity extends BaseActivity {
                         displayMessage("提交成功");
                         finish();
                     } else {
-                        if (mStoreShare_person_join.result.applystore.pay_status != 0) {
+                        if (mStoreShare_person_join != null && mStoreShare_person_join.result.applystore.pay_status != 0) {
                             finish();
                         } else {
                             Intent intent = new Intent(PersonalBussinessActivity.this, OrderPayActivity.class);
-                            // apply_state 0 takes the amount and the new application id from this
-                            // response. Any other state reuses the bail and id of the stored
-                            // application.
-                            if (mStoreShare_person_join.result.applystore.apply_state == 0) {
+                            // apply_state 0, or nothing loaded, takes the amount and the new
+                            // application id from this response. Any other state reuses the bail
+                            // and id of the stored application.
+                            if (mStoreShare_person_join == null || mStoreShare_person_join.result.applystore.apply_state == 0) {
                                 intent.putExtra("payables", mApplyholderBackMessage.result.amount + "");
                                 intent.putExtra("scene_id", mApplyholderBackMessage.result.apply_store_id + "");
                                 intent.putExtra("scene", "addseller");
@@ -518,6 +519,7 @@ public class PersonalBussinessActivity extends BaseActivity {
 
             @Override
             public void onLogin(String result) {
+                dialogDismiss();
                 startActivity(new Intent(PersonalBussinessActivity.this, LoginActivity.class));
                 finish();
             }
@@ -581,6 +583,9 @@ public class PersonalBussinessActivity extends BaseActivity {
 
             @Override
             public void onLogin(String result) {
+                dialogDismiss();
+                startActivity(new Intent(PersonalBussinessActivity.this, LoginActivity.class));
+                finish();
             }
         });
     }
@@ -706,6 +711,7 @@ public class PersonalBussinessActivity extends BaseActivity {
 
             @Override
             public void onLogin(String result) {
+                dialogDismiss();
                 startActivity(new Intent(PersonalBussinessActivity.this, LoginActivity.class));
                 finish();
             }
