@@ -50,6 +50,7 @@ import com.briterel.huadashop.activity.zhangning.sign.SignActivity;
 import com.briterel.huadashop.activity.zhangning.sign.SignLoginActivity;
 import com.briterel.huadashop.activity.zhangning.webactivity.Webview_titleActivity;
 import com.briterel.huadashop.constant.URLAPI;
+import com.briterel.huadashop.myhttp.HttpActionImpl;
 import com.briterel.huadashop.myhelper.LoginHelper;
 import com.briterel.huadashop.stub.Account;
 import com.briterel.huadashop.stub.Backend;
@@ -65,6 +66,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -72,6 +74,9 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import okhttp3.OkHttpClient;
+
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Calendar;
@@ -206,6 +211,16 @@ public class MineTest {
         assertEquals("tel:4001234567", started.getDataString());
     }
 
+    /** The network fails what the step sends: the server holds each request until it is cut. */
+    private void cut(Runnable step) {
+        synchronized (backend) {
+            step.run();
+            shadowOf(Looper.getMainLooper()).idle();
+            ((OkHttpClient) get(HttpActionImpl.class, HttpActionImpl.getInstance(), "client")).dispatcher().cancelAll();
+        }
+        settled();
+    }
+
     @Test
     public void walletBalanceAndItsLogWithLoadMore() {
         JsonObject user = loggedIn(backend, "13900000201");
@@ -226,7 +241,8 @@ public class MineTest {
         assertEquals(View.GONE, log.findViewById(R.id.ll_empty).getVisibility());
         idle();
         assertTrue(shows(log, "后台充值12") && shows(log, "+12.00") && shows(log, "78.00"));
-        loadMore(log, R.id.shop_in_rlv);
+        cut(() -> ((RecyclerView) log.findViewById(R.id.shop_in_rlv)).scrollToPosition(rows(log, R.id.shop_in_rlv) - 1));
+        drag(log.findViewById(R.id.shop_in_rlv), -600);
         Wait.until(() -> rows(log, R.id.shop_in_rlv) == 12);
         loadMore(log, R.id.shop_in_rlv);
         assertTrue(shows(log, "后台充值1"));
@@ -395,7 +411,8 @@ public class MineTest {
         Shop_inRecorde income = open(Shop_inRecorde.class, next(reward, Shop_inRecorde.class));
         Wait.until(() -> rows(income, R.id.shop_in_rlv) == 10);
         assertTrue(shows(income, "应结金额：5.00") && shows(income, "会员账号：13900000602"));
-        loadMore(income, R.id.shop_in_rlv);
+        cut(() -> ((RecyclerView) income.findViewById(R.id.shop_in_rlv)).scrollToPosition(rows(income, R.id.shop_in_rlv) - 1));
+        drag(income.findViewById(R.id.shop_in_rlv), -600);
         Wait.until(() -> rows(income, R.id.shop_in_rlv) == 12);
     }
 
@@ -494,6 +511,21 @@ public class MineTest {
     @SuppressWarnings("unchecked")
     private static List<String> marked(CalendarView calendar) {
         return (List<String>) get(calendar.getClass(), calendar, "selectDates");
+    }
+
+    @Test
+    public void aSignInVideoThatCannotBeOpened() {
+        String url = backend.url + "/video/sign-in.mp4";
+        ShadowMediaPlayer.addException(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(url)), new IOException("unsupported"));
+        SignLoginActivity video = open(SignLoginActivity.class);
+        SurfaceHolder holder = ((SurfaceView) video.findViewById(R.id.surfaceView)).getHolder();
+        for (SurfaceHolder.Callback callback : shadowOf((SurfaceView) video.findViewById(R.id.surfaceView)).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(holder);
+        }
+        Wait.until(() -> url.equals(video.uril));
+        loaded();
+        click(video, R.id.sign_login_button);
+        next(video, SignActivity.class);
     }
 
     @Test

@@ -94,7 +94,11 @@ public class WalletDetilsActivity extends BaseActivity {
                 mLFRecyclerView.stopRefresh(false);
                 mLFRecyclerView.stopLoadMore();
                 displayMessage(strMsg);
-                ll_empty.setVisibility(View.VISIBLE);
+                // A failed later page is asked for again by the next load-more.
+                if (p > 1) {
+                    WalletDetilsActivity.this.p = p - 1;
+                }
+                ll_empty.setVisibility(list.size() == 0 ? View.VISIBLE : View.GONE);
             }
         });
     }

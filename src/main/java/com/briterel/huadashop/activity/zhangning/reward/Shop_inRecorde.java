@@ -89,8 +89,12 @@ public class Shop_inRecorde extends BaseActivity {
                 mLFRecyclerView.stopRefresh(false);
                 mLFRecyclerView.stopLoadMore();
                 displayMessage(strMsg);
-                // On failure the placeholder is shown even if earlier pages are already listed.
-                ll_empty.setVisibility(View.VISIBLE);
+                // A failed later page is asked for again by the next load-more.
+                if (p > 1) {
+                    Shop_inRecorde.this.p = p - 1;
+                }
+                // On failure the placeholder is shown only when nothing is listed.
+                ll_empty.setVisibility(list.size() == 0 ? View.VISIBLE : View.GONE);
             }
         });
     }
@@ -117,7 +121,7 @@ list=new ArrayList<>();
 
             @Override
             public void onLoadMore() {
-                // The page number advances before the request and is not moved back if the request
+                // The page number advances before the request and is moved back if the request
                 // fails.
                 p++;
                 initDatas(p);

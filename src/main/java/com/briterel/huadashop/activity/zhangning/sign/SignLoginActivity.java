@@ -90,6 +90,9 @@ public class SignLoginActivity extends BaseActivity {
                     player.setDataSource(SignLoginActivity.this, Uri.parse(uril));
                 } catch (IOException e) {
                     e.printStackTrace();
+                    // Without a data source there is nothing to prepare.
+                    dialogDismiss();
+                    return;
                 }
                 //异步准备
                 player.prepareAsync();
