@@ -39,9 +39,13 @@ public class MyUpOrder_RecyclerAdapter extends RecyclerView.Adapter<MyUpOrder_Re
 
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
-        // Rows without shop_info are skipped, because every field bound below reads from it.
-        if (list.get(position).shop_info == null)
+        // Rows without shop_info are skipped, because every field bound below reads from it; a
+        // recycled card is hidden so it shows nothing of its earlier order.
+        if (list.get(position).shop_info == null) {
+            holder.itemView.setVisibility(View.GONE);
             return;
+        }
+        holder.itemView.setVisibility(View.VISIBLE);
         holder.tv_order_store.setText(list.get(position).shop_info.shop_name);
         String staus = null;
         // pay_status must be a decimal integer string, because Integer.parseInt throws on anything

@@ -69,7 +69,7 @@ public class MyTwoCoradeActivity extends BaseActivity {
         super.onImgRClick();
         // The share panel opens only once the share info has been parsed, because web is built in
         // the same success handler.
-        if (mMyshareMessage != null) {
+        if (web != null) {
             new ShareAction(this).setDisplayList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.QQ)
                     .withMedia(web)
                     .setCallback(shareListener).open();

@@ -166,15 +166,16 @@ public class BillRechargeActivity extends BaseActivity {
     private void changeview(int i) {
         if(i!=currentIndex){
             currentIndex = i;
-            View v=mGridView.getChildAt(currentIndex);
+            // Grid children are the visible items only, so positions are offset by the first one.
+            View v=mGridView.getChildAt(currentIndex - mGridView.getFirstVisiblePosition());
             LinearLayout li1=v.findViewById(R.id.recharge_linearlayout);
             TextView tv1=v.findViewById(R.id.recharge_item_text_1);
             TextView tv2=v.findViewById(R.id.recharge_item_text_2);
             li1.setBackgroundResource(R.drawable.recharge_item_blue);
             tv1.setTextColor(getResources().getColor(R.color.white));
             tv2.setTextColor(getResources().getColor(R.color.white));
-            if(beforeIndex!=-1){
-                View v2=mGridView.getChildAt(beforeIndex);
+            View v2=mGridView.getChildAt(beforeIndex - mGridView.getFirstVisiblePosition());
+            if(beforeIndex!=-1 && v2!=null){
                 LinearLayout lin2=v2.findViewById(R.id.recharge_linearlayout);
                 TextView tv_1=v2.findViewById(R.id.recharge_item_text_1);
                 TextView tv_2=v2.findViewById(R.id.recharge_item_text_2);
