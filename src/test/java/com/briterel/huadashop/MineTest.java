@@ -451,6 +451,24 @@ public class MineTest {
     }
 
     @Test
+    public void phoneTopUpAmountTappedInAScrolledGrid() {
+        loggedIn(backend, "13900000903");
+        for (int i = 4; i <= 30; i++) {
+            backend.seed.getAsJsonArray("telfare").add(Backend.obj("id", i, "face_val", 10 * i, "coupon_price", 10 * i + ".00", "remark", 10 * i + "元话费"));
+        }
+        BillRechargeActivity bill = open(BillRechargeActivity.class);
+        GridView grid = bill.findViewById(R.id.recharge_gridview);
+        Wait.until(() -> grid.getAdapter().getCount() == 30);
+        grid.setSelection(29);
+        idle();
+        int first = grid.getFirstVisiblePosition();
+        int last = grid.getLastVisiblePosition();
+        assertTrue(first > 0);
+        grid.performItemClick(grid.getChildAt(last - first), last, last);
+        assertEquals(bill.getResources().getColor(R.color.white), ((TextView) grid.getChildAt(last - first).findViewById(R.id.recharge_item_text_1)).getCurrentTextColor());
+    }
+
+    @Test
     public void phoneTopUp() throws Exception {
         loggedIn(backend, "13900000901");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
