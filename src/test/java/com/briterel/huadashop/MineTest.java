@@ -50,7 +50,6 @@ import com.briterel.huadashop.activity.zhangning.sign.SignActivity;
 import com.briterel.huadashop.activity.zhangning.sign.SignLoginActivity;
 import com.briterel.huadashop.activity.zhangning.webactivity.Webview_titleActivity;
 import com.briterel.huadashop.constant.URLAPI;
-import com.briterel.huadashop.myhttp.HttpActionImpl;
 import com.briterel.huadashop.myhelper.LoginHelper;
 import com.briterel.huadashop.stub.Account;
 import com.briterel.huadashop.stub.Backend;
@@ -73,8 +72,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
-
-import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -209,16 +206,6 @@ public class MineTest {
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, started.getAction());
         assertEquals("tel:4001234567", started.getDataString());
-    }
-
-    /** The network fails what the step sends: the server holds each request until it is cut. */
-    private void cut(Runnable step) {
-        synchronized (backend) {
-            step.run();
-            shadowOf(Looper.getMainLooper()).idle();
-            ((OkHttpClient) get(HttpActionImpl.class, HttpActionImpl.getInstance(), "client")).dispatcher().cancelAll();
-        }
-        settled();
     }
 
     @Test

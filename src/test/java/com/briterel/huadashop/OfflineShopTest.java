@@ -33,7 +33,6 @@ import com.briterel.huadashop.activity.zhangning.partner.EditMessageAdapter;
 import com.briterel.huadashop.activity.zhangning.webactivity.WebActivity;
 import com.briterel.huadashop.activity.zhangning.webactivity.Webview_titleActivity;
 import com.briterel.huadashop.constant.URLAPI;
-import com.briterel.huadashop.myhttp.HttpActionImpl;
 import com.briterel.huadashop.stub.Account;
 import com.briterel.huadashop.stub.Backend;
 import com.briterel.huadashop.stub.Money;
@@ -57,8 +56,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Supplier;
-
-import okhttp3.OkHttpClient;
 
 import static com.briterel.huadashop.Screens.*;
 import static org.junit.Assert.assertEquals;
@@ -178,16 +175,6 @@ public class OfflineShopTest {
         assertEquals("朝阳区", text(a, R.id.upline_address_tv));
         see(Arrays.asList("朝阳健身房"), () -> shops(a));
         Wait.until(() -> rows(a, R.id.online_rlv, R.id.shop_avage).get(0).matches("人均 ￥150.00  距离:3\\.\\d\\dkm"));
-    }
-
-    /** The network fails what the step sends: the server holds each request until it is cut. */
-    private void cut(Runnable step) {
-        synchronized (backend) {
-            step.run();
-            shadowOf(Looper.getMainLooper()).idle();
-            ((OkHttpClient) get(HttpActionImpl.class, HttpActionImpl.getInstance(), "client")).dispatcher().cancelAll();
-        }
-        settled();
     }
 
     @Test

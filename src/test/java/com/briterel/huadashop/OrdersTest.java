@@ -53,7 +53,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
-import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -460,17 +459,7 @@ public class OrdersTest {
         Wait.until(() -> returns(list).size() == 5);
         List<String> first = returns(list);
         // a load-more that fails (the network drops) is asked for again by the next one
-        @SuppressWarnings("unchecked")
-        Backend.Endpoint answer = ((Map<String, Backend.Endpoint>) get(Backend.class, backend, "endpoints")).get("Order/returnList");
-        backend.on("Order/returnList", req -> {
-            throw Backend.fail("网络连接失败");
-        });
-        try {
-            Screens.drag(rows(list.findViewById(R.id.rlv)), -300);
-            settled();
-        } finally {
-            backend.on("Order/returnList", answer);
-        }
+        cut(() -> Screens.drag(rows(list.findViewById(R.id.rlv)), -300));
         Screens.drag(rows(list.findViewById(R.id.rlv)), -300);
         Wait.until(() -> returns(list).size() == 6);
         back(screen);

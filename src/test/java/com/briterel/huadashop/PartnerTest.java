@@ -1,7 +1,6 @@
 package com.briterel.huadashop;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
@@ -19,7 +18,6 @@ import com.briterel.huadashop.activity.zhangning.partner.PartnerActivity;
 import com.briterel.huadashop.activity.zhangning.partner.PersonalBussinessActivity;
 import com.briterel.huadashop.browser.BrowserActivity;
 import com.briterel.huadashop.constant.URLAPI;
-import com.briterel.huadashop.myhttp.HttpActionImpl;
 import com.briterel.huadashop.stub.Backend;
 import com.briterel.huadashop.stub.Gather;
 import com.briterel.huadashop.stub.Partner;
@@ -36,13 +34,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import okhttp3.OkHttpClient;
-
 import static com.briterel.huadashop.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The partner programmes from the home's entries: entrepreneur upgrade, city and startup partner, merchant entry. */
 @RunWith(RobolectricTestRunner.class)
@@ -132,16 +127,6 @@ public class PartnerTest {
         click(partner, R.id.text_Shareholder);
         Wait.until(partner::isFinishing);
         next(partner, LoginActivity.class);
-    }
-
-    /** The network fails what the step sends: the server holds each request until it is cut. */
-    private void cut(Runnable step) {
-        synchronized (backend) {
-            step.run();
-            shadowOf(Looper.getMainLooper()).idle();
-            ((OkHttpClient) get(HttpActionImpl.class, HttpActionImpl.getInstance(), "client")).dispatcher().cancelAll();
-        }
-        settled();
     }
 
     @Test

@@ -96,6 +96,16 @@ public final class Screens {
         } while (calls() > 0);
     }
 
+    /** The network fails what the step sends: the server holds each request until it is cut. */
+    public static void cut(Runnable step) {
+        synchronized (Backend.get()) {
+            step.run();
+            shadowOf(Looper.getMainLooper()).idle();
+            ((OkHttpClient) get(HttpActionImpl.class, HttpActionImpl.getInstance(), "client")).dispatcher().cancelAll();
+        }
+        settled();
+    }
+
     /**
      * The work that c's code does on threads of its own is done: no other thread runs c's code or
      * has just been started and not yet reached any code. What that work posted back has run.
