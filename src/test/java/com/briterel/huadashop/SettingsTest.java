@@ -261,7 +261,7 @@ public class SettingsTest {
             assertEquals(c[4], error(change, id));
         }
         type(change, R.id.edit_password_old, "wrong11");
-        type(change, R.id.edit_password_confirm, "secret2");
+        type(change, R.id.edit_password_confirm, "secret2 ");
         click(change, R.id.btn_do);
         waitToast("原密码错误");
         type(change, R.id.edit_password_old, "secret1");

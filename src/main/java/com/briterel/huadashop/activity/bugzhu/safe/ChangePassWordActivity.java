@@ -133,7 +133,7 @@ public class ChangePassWordActivity extends BaseActivity {
 
         params.put("old_password", SomeUtil.getMD5ofStr("TPSHOP" + pawOldString));
         params.put("new_password", SomeUtil.getMD5ofStr("TPSHOP" + pawNewString));
-        params.put("confirm_password", SomeUtil.getMD5ofStr("TPSHOP" + editPasswordConfirm.getText().toString()));
+        params.put("confirm_password", SomeUtil.getMD5ofStr("TPSHOP" + editPasswordConfirm.getText().toString().trim()));
         params.put("token", LoginHelper.getToken());
         HttpActionImpl.getInstance().post_ActionLogin(this, URLAPI.PASSWORD, params, false, new ResponseLoginListener() {
             @Override
