@@ -101,7 +101,7 @@ public final class Screens {
         synchronized (Backend.get()) {
             step.run();
             shadowOf(Looper.getMainLooper()).idle();
-            ((OkHttpClient) get(HttpActionImpl.class, HttpActionImpl.getInstance(), "client")).dispatcher().cancelAll();
+            dispatcher().cancelAll();
         }
         settled();
     }
@@ -127,8 +127,13 @@ public final class Screens {
     }
 
     private static int calls() {
-        Dispatcher dispatcher = ((OkHttpClient) get(HttpActionImpl.class, HttpActionImpl.getInstance(), "client")).dispatcher();
+        Dispatcher dispatcher = dispatcher();
         return dispatcher.runningCallsCount() + dispatcher.queuedCallsCount();
+    }
+
+    /** The app's OkHttp dispatcher, which holds its calls. */
+    private static Dispatcher dispatcher() {
+        return ((OkHttpClient) get(HttpActionImpl.class, HttpActionImpl.getInstance(), "client")).dispatcher();
     }
 
     private static Field field(Class<?> c, String name) throws NoSuchFieldException {
