@@ -54,8 +54,7 @@ public class LoginHelper {
     }
 
     public static String getToken() {
-        String token = PreferenceHelper.readString(MyApplication.getInstance(), "SHARE_DATE", "access_token", "");
-        return token;
+        return PreferenceHelper.readString(MyApplication.getInstance(), "SHARE_DATE", "access_token", "");
     }
 
     public static void setToken(String token) {
@@ -63,8 +62,7 @@ public class LoginHelper {
     }
 
     public static String getUserId() {
-        String userId = PreferenceHelper.readString(MyApplication.getInstance(), "SHARE_DATE", "user_id", "");
-        return userId;
+        return PreferenceHelper.readString(MyApplication.getInstance(), "SHARE_DATE", "user_id", "");
     }
 
     public static void setUserId(String userId) {
@@ -72,16 +70,14 @@ public class LoginHelper {
     }
 
     public static String getMobile() {
-        String mobile = PreferenceHelper.readString(MyApplication.getInstance(), "SHARE_DATE", "mobile", "");
-        return mobile;
+        return PreferenceHelper.readString(MyApplication.getInstance(), "SHARE_DATE", "mobile", "");
     }
 
     public static void setMobile(String mobile) {
         PreferenceHelper.write(MyApplication.getInstance(), "SHARE_DATE", "mobile", mobile);
     }
     public static int getIs_First(){
-      int is_first= PreferenceHelper.readInt(MyApplication.getInstance(),"SHARE_DATE","is_first_in",0);
-        return is_first;
+        return PreferenceHelper.readInt(MyApplication.getInstance(),"SHARE_DATE","is_first_in",0);
     }
     public static void setIs_First(int is_First){
         PreferenceHelper.write(MyApplication.getInstance(), "SHARE_DATE", "is_first_in", is_First);

@@ -31,24 +31,21 @@ public class JsonUtil {
      * @param mapResult
      */
     public static String mapJsonString(Map mapResult) {
-        String json = gson.toJson(mapResult);
-        return json;
+        return gson.toJson(mapResult);
     }
 
     /**
      * 对象转换为json字符串
      */
     public static String objJsonString(Object obj) {
-        String json = gson.toJson(obj);
-        return json;
+        return gson.toJson(obj);
     }
 
     /**
      * json字符串转换为对象
      */
     public static <T> T jsonObj(String data, Class<T> clzz) {
-        T jsonObj = gson.fromJson(data, clzz);
-        return jsonObj;
+        return gson.fromJson(data, clzz);
     }
 
     /**
@@ -56,8 +53,7 @@ public class JsonUtil {
      */
     public static Object jsonObjWithEx(String data, Class clzz) throws Exception {
         // Same parsing as jsonObj. Gson parse errors reach the caller in both methods.
-        Object jsonObj = gson.fromJson(data, clzz);
-        return jsonObj;
+        return gson.fromJson(data, clzz);
     }
 
 }
