@@ -26,7 +26,7 @@ public class LoginHelper {
         }
         String infoStr = PreferenceHelper.readString(MyApplication.getInstance(), "SHARE_DATE", USER_INFO, "");
         if (!TextUtils.isEmpty(infoStr)) {
-            mUserInfo = (UserInfo) JsonUtil.getInstance().jsonObj(infoStr, UserInfo.class);
+            mUserInfo = JsonUtil.getInstance().jsonObj(infoStr, UserInfo.class);
             // setUserInfo writes the parsed object back to preferences as freshly serialised JSON.
             if (mUserInfo != null)
                 setUserInfo(mUserInfo);

@@ -295,7 +295,7 @@ public class AccountLinkActivity extends BaseActivity {
                         LoginHelper.setToken(token);
                         LoginHelper.setUserId(user_id);
                         LoginHelper.setMobile(mobile);
-                        UserInfo userInfo = (UserInfo) JsonUtil.getInstance().jsonObj(object.toString(), UserInfo.class);
+                        UserInfo userInfo = JsonUtil.getInstance().jsonObj(object.toString(), UserInfo.class);
                         LoginHelper.setUserInfo(userInfo);
                         finish();
                     } catch (JSONException e) {

@@ -251,7 +251,7 @@ public class LoginActivity extends BaseActivity implements CompoundButton.OnChec
                     LoginHelper.setUserId(user_id);
                     LoginHelper.setMobile(mobile);
                     JsonUtil.getInstance();
-                    UserInfo userInfo = (UserInfo) JsonUtil.jsonObj(object.toString(), UserInfo.class);
+                    UserInfo userInfo = JsonUtil.jsonObj(object.toString(), UserInfo.class);
                     LoginHelper.setUserInfo(userInfo);
                     finish();
                 } catch (JSONException e) {
@@ -351,7 +351,7 @@ public class LoginActivity extends BaseActivity implements CompoundButton.OnChec
                         LoginHelper.setUserId(user_id);
                         LoginHelper.setMobile(mobile);
                         JsonUtil.getInstance();
-                        UserInfo userInfo = (UserInfo) JsonUtil.jsonObj(object.toString(), UserInfo.class);
+                        UserInfo userInfo = JsonUtil.jsonObj(object.toString(), UserInfo.class);
                         LoginHelper.setUserInfo(userInfo);
                         finish();
                     } catch (JSONException e) {

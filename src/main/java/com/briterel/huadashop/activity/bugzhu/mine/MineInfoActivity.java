@@ -204,7 +204,7 @@ public class MineInfoActivity extends BaseActivity {
                     @Override
                     public void onSuccess(String result) {
                         dialogDismiss();
-                        FileInfoBean bean = (FileInfoBean) JsonUtil.getInstance().jsonObj(result, FileInfoBean.class);
+                        FileInfoBean bean = JsonUtil.getInstance().jsonObj(result, FileInfoBean.class);
                         // When there is no result object, the dialog is already closed and nothing
                         // more happens.
                         if (bean.getResult() != null) {

@@ -194,7 +194,7 @@ public class SettingActivity extends BaseActivity {
             @Override
             public void onSuccess(String result) {
                 JsonUtil.getInstance();
-                UpdateBean updateBean = (UpdateBean) JsonUtil.jsonObj(result, UpdateBean.class);
+                UpdateBean updateBean = JsonUtil.jsonObj(result, UpdateBean.class);
                 if (updateBean == null) {
                     displayMessage("已经是最新版本");
                     return;

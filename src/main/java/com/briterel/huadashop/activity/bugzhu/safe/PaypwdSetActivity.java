@@ -179,7 +179,7 @@ public class PaypwdSetActivity extends BaseActivity implements PayNumberGridView
                 try {
                     JSONObject object = new JSONObject(result).getJSONObject("result");
                     JsonUtil.getInstance();
-                    UserInfo userInfo = (UserInfo) JsonUtil.jsonObj(object.toString(), UserInfo.class);
+                    UserInfo userInfo = JsonUtil.jsonObj(object.toString(), UserInfo.class);
                     LoginHelper.setUserInfo(userInfo);
                 } catch (JSONException e) {
                     e.printStackTrace();
