@@ -29,11 +29,10 @@ public class GlideImageLoader implements ImageLoader {
 
     @Override
     public void displayImage(Context context, String imageUrl, ImageView imageView, boolean isCache, int cornerType, int mStub) {
-        int mStubL = R.mipmap.ic_stub;
         if (cornerType == 1) {
             // Only the circle branch reads mStub. A value of 1 shows the default head image on
             // error, and any other value shows the stub.
-            Glide.with(context).load(imageUrl).fitCenter().error(mStub ==1?R.mipmap.ic_default_head:mStubL).crossFade(500)
+            Glide.with(context).load(imageUrl).fitCenter().error(mStub ==1?R.mipmap.ic_default_head:R.mipmap.ic_stub).crossFade(500)
                     .thumbnail(0.5f).diskCacheStrategy(isCache ? DiskCacheStrategy.ALL : DiskCacheStrategy.NONE).
                     bitmapTransform(new CropCircleTransformation(context)).into(imageView);
         } else if (cornerType == 2) {

@@ -17,7 +17,7 @@ public interface ImageLoader extends Serializable {
      * @param isCache 图片是否进行硬盘缓存
      * @param   cornerType 图片是否进行圆形裁剪 0 不需要裁剪 1 圆形裁剪  2 高斯模糊 3 圆角裁剪
      */
-    void displayImage(Context context, String imageUrl, ImageView imageView,boolean isCache,int cornerType ,int mStup);
+    void displayImage(Context context, String imageUrl, ImageView imageView,boolean isCache,int cornerType ,int mStub);
     //加载图片验证码
     void displayImageForImgCode(Context context, String imageUrl, ImageView imageView);
     //清理内存

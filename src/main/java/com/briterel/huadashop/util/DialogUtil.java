@@ -62,15 +62,15 @@ public class DialogUtil {
     public static Dialog createDesignDialog(final Context context, int layoutResID) {
         // A new dialog on every call, separate from the shared loading dialog. The caller must
         // show and dismiss it.
-        final Dialog loadingDialog = new Dialog(context,
+        final Dialog dialog = new Dialog(context,
                 R.style.loading_dialog);
-        loadingDialog.setCancelable(false);
-        View loadingView = LayoutInflater.from(context).inflate(layoutResID, null);
-        loadingDialog.setContentView(loadingView, new LinearLayout.LayoutParams(
+        dialog.setCancelable(false);
+        View contentView = LayoutInflater.from(context).inflate(layoutResID, null);
+        dialog.setContentView(contentView, new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT
         ));
-        return loadingDialog;
+        return dialog;
     }
 
 }
