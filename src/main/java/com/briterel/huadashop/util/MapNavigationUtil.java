@@ -65,13 +65,13 @@ public class MapNavigationUtil {
     public static double[] bdToGaoDe(double bd_lat, double bd_lon) {
         double[] gd_lat_lon = new double[2];
         // Not π itself but π·3000/180, a scale for the small sine and cosine corrections below.
-        double PI = 3.14159265358979324 * 3000.0 / 180.0;
+        double xPi = Math.PI * 3000.0 / 180.0;
         // Remove the fixed BD-09 offset. For example, lon 116.4100 and lat 39.9200 give x =
         // 116.4035 and y = 39.9140.
         double x = bd_lon - 0.0065;
         double y = bd_lat - 0.006;
-        double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * PI);
-        double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * PI);
+        double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * xPi);
+        double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * xPi);
         // Index 0 holds the longitude, because it is derived from x, and index 1 holds the
         // latitude. openGaoDeMap reads the array in that order.
         gd_lat_lon[0] = z * Math.cos(theta);
@@ -97,7 +97,7 @@ public class MapNavigationUtil {
         //tocoord:目的地坐标，纬度，经度(可选)
         //policy:规划策略(可选)0：按距离计算即取距离较短的路线，1：按交通计算。默认值为：0 ，2：多策略，这里结合实时路况综合计算，返回一条时间最短的路线，同时会显示备选路线的概要信息。
         //referer:第三方标示(可选)。 需要替换为第三方自己的应用名称，作用是进行第三方授权截取，如果没有，可省略。
-        String gotoBaiduLoc = "qqmap://map/routeplan?type=drive&to=" + gotoAddress
+        String url_map = "qqmap://map/routeplan?type=drive&to=" + gotoAddress
                 + "&tocoord=" + gotoLatitude + "," + gotoLongitude + "&policy=2&referer=myapp";
         try {
             // Any empty field makes this return silently. No toast is shown, unlike the catch
@@ -108,7 +108,7 @@ public class MapNavigationUtil {
             }
             // If no installed app handles the qqmap scheme, startActivity throws and the catch
             // shows the install hint.
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(gotoBaiduLoc));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url_map));
             context.startActivity(intent);
         } catch (Exception o) {
             ToastUtil.showShortToast(context, "请确认是否安装该导航软件方可正常使用导航.");
@@ -135,10 +135,10 @@ public class MapNavigationUtil {
             // Inputs are treated as BD-09. Non-numeric text makes parseDouble throw, which also
             // ends in the install hint.
             double[] gotoLang = bdToGaoDe(Double.parseDouble(gotoLatitude), Double.parseDouble(gotoLongitude));
-            String gotoBaiduLoc = "androidamap://navi?sourceApplication=华品共享&poiname=" + gotoAddress
+            String url_map = "androidamap://navi?sourceApplication=华品共享&poiname=" + gotoAddress
                     + "&lat=" + String.valueOf(gotoLang[1]) + "&lon=" + String.valueOf(gotoLang[0])
                     + "&dev=0&style=2";
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(gotoBaiduLoc));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url_map));
             // Binding the intent to the Gaode package makes startActivity fail unless that app is
             // installed.
             intent.setPackage("com.autonavi.minimap");
