@@ -27,7 +27,7 @@ public class PermissionsHelper {
     public static boolean checkReadStoragePermission(Activity activity) {
         boolean isRead = true;
         // Below API 16 nothing is checked and true is returned.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             // Check if we have read permission
             int permission = ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE);
 
@@ -53,7 +53,7 @@ public class PermissionsHelper {
         // The fragment must be attached, because getContext is used for the check. A request made
         // through the fragment is answered in the fragment's own onRequestPermissionsResult.
         boolean isFragGranted = true;
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 
             // Check if we have write permission
             int permission = ContextCompat.checkSelfPermission(fragment.getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -80,15 +80,15 @@ public class PermissionsHelper {
     public static boolean checkWriteStoragePermission(Activity activity) {
         // Activity variant: the answer goes to the activity's onRequestPermissionsResult with code
         // 3.
-        boolean isFragGranted = true;
-        if (Build.VERSION.SDK_INT >= 16) {
+        boolean isGranted = true;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 
             // Check if we have write permission
             int permission = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-            isFragGranted = permission == PackageManager.PERMISSION_GRANTED;
+            isGranted = permission == PackageManager.PERMISSION_GRANTED;
 
-            if (!isFragGranted) {
+            if (!isGranted) {
                 // We don't have permission so prompt the user
 
                 ActivityCompat.requestPermissions(activity, PermissionsConstants.PERMISSIONS_EXTERNAL_WRITE,3);
@@ -96,7 +96,7 @@ public class PermissionsHelper {
         }
 
 
-        return isFragGranted;
+        return isGranted;
     }
 
     /**
@@ -113,7 +113,7 @@ public class PermissionsHelper {
         boolean isCameraPermission = true;
         boolean isShorageRead = true;
         boolean isShorageWrite = true;
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 
         } else {
 
@@ -152,7 +152,7 @@ public class PermissionsHelper {
         boolean isCameraPermission = true;
         boolean isShorageRead = true;
         boolean isShorageWrite = true;
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 
         } else {
 
