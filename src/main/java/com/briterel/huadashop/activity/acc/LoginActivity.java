@@ -197,10 +197,8 @@ public class LoginActivity extends BaseActivity implements CompoundButton.OnChec
             switch (share_media) {
                 case WEIXIN:
                     String openid = map.get("openid");
-                    String unionId = map.get("unionid");
                     String accesstoken = map.get("accessToken");
                     String name = map.get("name");
-                    String gender = map.get("gender");
                     String iconurl = map.get("iconurl");
                     isExistData(openid, accesstoken, "1", name, iconurl);
                     break;
@@ -208,7 +206,6 @@ public class LoginActivity extends BaseActivity implements CompoundButton.OnChec
                     String uid = map.get("uid");
                     String accesstoken1 = map.get("accessToken");
                     String name1 = map.get("name");
-                    String gender1 = map.get("gender");
                     String iconurl1 = map.get("iconurl");
                     isExistData(uid, accesstoken1, "2", name1, iconurl1);
                     break;
