@@ -42,7 +42,7 @@ public class RegisterActivity extends BaseActivity implements CompoundButton.OnC
 
 
     @BindView(R.id.iv_close)
-    ImageView iv_loginclose;
+    ImageView iv_close;
     @BindView(R.id.et_phone)
     EditText et_phone;
     @BindView(R.id.iv_phone)
@@ -93,7 +93,7 @@ public class RegisterActivity extends BaseActivity implements CompoundButton.OnC
     }
 
     private void mListener() {
-        iv_loginclose.setOnClickListener(new View.OnClickListener() {
+        iv_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -221,10 +221,10 @@ public class RegisterActivity extends BaseActivity implements CompoundButton.OnC
                 et_inviterphone.setText(null);
                 break;
             case R.id.tv_agreement:
-                Intent intent2 = new Intent(this, BrowserActivity.class);
-                intent2.putExtra("title", "用户协议");
-                intent2.putExtra("url", URLAPI.UserPresmess);
-                startActivity(intent2);
+                Intent intent = new Intent(this, BrowserActivity.class);
+                intent.putExtra("title", "用户协议");
+                intent.putExtra("url", URLAPI.UserPresmess);
+                startActivity(intent);
                 break;
         }
     }

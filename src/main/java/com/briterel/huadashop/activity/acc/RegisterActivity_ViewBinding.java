@@ -27,7 +27,7 @@ public class RegisterActivity_ViewBinding<T extends RegisterActivity> implements
 
     // The quoted field name is used only in the error raised when the id is missing or the view
     // has another type.
-    target.iv_loginclose = Utils.findRequiredViewAsType(source, R.id.iv_close, "field 'iv_loginclose'", ImageView.class);
+    target.iv_close = Utils.findRequiredViewAsType(source, R.id.iv_close, "field 'iv_close'", ImageView.class);
     target.et_phone = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'et_phone'", EditText.class);
     target.iv_phone = Utils.findRequiredViewAsType(source, R.id.iv_phone, "field 'iv_phone'", ImageView.class);
     target.et_code = Utils.findRequiredViewAsType(source, R.id.et_code, "field 'et_code'", EditText.class);
@@ -49,7 +49,7 @@ public class RegisterActivity_ViewBinding<T extends RegisterActivity> implements
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
     // Null every view field so the activity holds no views after unbinding.
-    target.iv_loginclose = null;
+    target.iv_close = null;
     target.et_phone = null;
     target.iv_phone = null;
     target.et_code = null;

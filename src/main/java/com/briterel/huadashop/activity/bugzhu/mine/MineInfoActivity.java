@@ -148,8 +148,8 @@ public class MineInfoActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 myDialog.dismiss();
-                Intent intent1 = new Intent(MineInfoActivity.this, ImageGridActivity.class);
-                startActivityForResult(intent1, REQUEST_CODE_HEAD);
+                Intent intent = new Intent(MineInfoActivity.this, ImageGridActivity.class);
+                startActivityForResult(intent, REQUEST_CODE_HEAD);
             }
         });
         md_tv2.setOnClickListener(new View.OnClickListener() {
