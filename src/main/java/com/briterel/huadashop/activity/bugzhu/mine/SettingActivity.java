@@ -303,7 +303,7 @@ public class SettingActivity extends BaseActivity {
                 intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
             startActivity(intent);
         }
     }
