@@ -323,8 +323,7 @@ public class AssessActivity extends BaseActivity implements ImagePhotosAdapter.O
             @Override
             public void onSuccess(String result) {
                 dialogDismiss();
-                JsonUtil.getInstance();
-                FileInfoBean infoBean = (FileInfoBean) JsonUtil.jsonObj(result, FileInfoBean.class);
+                FileInfoBean infoBean = JsonUtil.getInstance().jsonObj(result, FileInfoBean.class);
                 // When the response has no result, no URL is added and no message is shown.
                 if (infoBean.getResult() != null) {
                     list.add(infoBean.getResult().getUrl());
