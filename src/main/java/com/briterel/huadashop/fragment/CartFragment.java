@@ -150,7 +150,7 @@ public class CartFragment extends BaseFragment implements ShopCartExpandableList
             public void onSuccess(String result) {
                 context.mRefreshCart();//刷新
                 dialogDismiss();//关闭滚动
-                shopCartBean = (ShopCartBean) JsonUtil.getInstance().jsonObj(result, ShopCartBean.class);
+                shopCartBean = JsonUtil.getInstance().jsonObj(result, ShopCartBean.class);
                 // An emptied cart keeps none of the last load's stores or selected ids.
                 goodsInfos.clear();
                 children.clear();
@@ -445,7 +445,7 @@ public class CartFragment extends BaseFragment implements ShopCartExpandableList
             @Override
             public void onSuccess(String result) {
                 dialogDismiss();
-                ResultBean resultBean = (ResultBean) JsonUtil.getInstance().jsonObj(result, ResultBean.class);
+                ResultBean resultBean = JsonUtil.getInstance().jsonObj(result, ResultBean.class);
                 displayMessage(resultBean.getMsg());
                 // Cleared so the reload only fetches the cart and does not send the last change
                 // again.

@@ -94,7 +94,7 @@ public class AddressActivity extends BaseActivity implements AddressRecyclerAdap
             @Override
             public void onSuccess(String result) {
                 AddressActivity.this.dialogDismiss();
-                AddressActivity.this.addressBean = (AddressBean) JsonUtil.getInstance().jsonObj(result, AddressBean.class);
+                AddressActivity.this.addressBean = JsonUtil.getInstance().jsonObj(result, AddressBean.class);
                 if (addressBean != null && addressBean.getResult() != null) {
                     List<AddressBean.ResultBean> mList = addressBean.getResult();
                     // An empty result empties the list and shows the empty view.

@@ -215,7 +215,7 @@ public class AfterSaleServiceActivity extends BaseActivity implements ImagePhoto
                     @Override
                     public void onSuccess(String result) {
                         dialogDismiss();
-                        PostSaleServiceBean bean = (PostSaleServiceBean) JsonUtil.getInstance().jsonObj(result, PostSaleServiceBean.class);
+                        PostSaleServiceBean bean = JsonUtil.getInstance().jsonObj(result, PostSaleServiceBean.class);
                         // A null result means the request was refused; the server message is shown
                         // and the form stays open for another try.
                         if (bean.getResult() == null) {
@@ -326,7 +326,7 @@ public class AfterSaleServiceActivity extends BaseActivity implements ImagePhoto
                     @Override
                     public void onSuccess(String result) {
                         dialogDismiss();
-                        FileInfoBean bean = (FileInfoBean) JsonUtil.getInstance().jsonObj(result, FileInfoBean.class);
+                        FileInfoBean bean = JsonUtil.getInstance().jsonObj(result, FileInfoBean.class);
                         // A URL is appended only when the server returns a result; otherwise the
                         // list is left unchanged.
                         if (bean.getResult() != null) {

@@ -148,7 +148,7 @@ public class AfterSaleServiceDetailActivity extends BaseActivity implements Imag
             @Override
             public void onSuccess(String result) {
                 dialogDismiss();
-                servicDetailBean = (SaleServicDetailBean) JsonUtil.getInstance().jsonObj(result, SaleServicDetailBean.class);
+                servicDetailBean = JsonUtil.getInstance().jsonObj(result, SaleServicDetailBean.class);
                 detailBean = servicDetailBean.getResult();
                 // A missing result means the server refused the request. Its message is shown and
                 // the screen closes.

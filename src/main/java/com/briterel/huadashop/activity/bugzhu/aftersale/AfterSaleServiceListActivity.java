@@ -99,7 +99,7 @@ public class AfterSaleServiceListActivity extends BaseActivity {
                 dialogDismiss();
                 rlv.stopRefresh(true);
                 rlv.stopLoadMore();
-                serviceBean = (SaleServiceBean) JsonUtil.getInstance().jsonObj(result, SaleServiceBean.class);
+                serviceBean = JsonUtil.getInstance().jsonObj(result, SaleServiceBean.class);
                 // An unparsable or empty reply turns load-more off. The empty view is shown only
                 // on page 1, so rows from earlier pages stay visible when a later page is empty;
                 // an empty page 1 clears the list.

@@ -120,7 +120,7 @@ public class AfterSaleShipingActivity extends BaseActivity {
             @Override
             public void onSuccess(String result) {
                 dialogDismiss();
-                shippingBean = (SaleServiceShippingBean) JsonUtil.getInstance().jsonObj(result, SaleServiceShippingBean.class);
+                shippingBean = JsonUtil.getInstance().jsonObj(result, SaleServiceShippingBean.class);
                 // With no carrier list, the screen returns "默认物流" with id "0" at once, using the
                 // same extras as a tap, and never shows the list.
                 if (shippingBean.getResult() == null) {

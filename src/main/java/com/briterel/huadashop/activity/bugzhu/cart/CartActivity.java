@@ -143,7 +143,7 @@ public class CartActivity extends BaseActivity implements ShopCartExpandableList
                     @Override
                     public void onSuccess(String result) {
                         dialogDismiss();
-                        shopCartBean = (ShopCartBean) JsonUtil.getInstance().jsonObj(result, ShopCartBean.class);
+                        shopCartBean = JsonUtil.getInstance().jsonObj(result, ShopCartBean.class);
                         // An emptied cart keeps none of the last load's stores or selected ids.
                         goodsInfos.clear();
                         children.clear();
@@ -455,7 +455,7 @@ public class CartActivity extends BaseActivity implements ShopCartExpandableList
                     public void onSuccess(String result) {
                         dialogDismiss();
 
-                        ResultBean resultBean = (ResultBean) JsonUtil.getInstance().jsonObj(result, ResultBean.class);
+                        ResultBean resultBean = JsonUtil.getInstance().jsonObj(result, ResultBean.class);
                         displayMessage(resultBean.getMsg());
 
                         // Cleared so the reload after the delete does not resend an earlier

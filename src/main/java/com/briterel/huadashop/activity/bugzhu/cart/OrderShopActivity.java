@@ -228,7 +228,7 @@ public class OrderShopActivity extends BaseActivity implements OrderShopExpandab
             @Override
             public void onSuccess(String result) {
                 dialogDismiss();
-                orderShopBean = (OrderShopBean) JsonUtil.getInstance().jsonObj(result, OrderShopBean.class);
+                orderShopBean = JsonUtil.getInstance().jsonObj(result, OrderShopBean.class);
                 // Without a result there is nothing to show or submit, so the screen closes.
                 if (orderShopBean == null || orderShopBean.getResult() == null) {
                     displayMessage("生成订单失败");
@@ -411,7 +411,7 @@ public class OrderShopActivity extends BaseActivity implements OrderShopExpandab
                 isAdress = "0";
                 isCoupon = "0";
                 if (type == 1) {
-                    ResultBean resultBean = (ResultBean) JsonUtil.getInstance().jsonObj(result, ResultBean.class);
+                    ResultBean resultBean = JsonUtil.getInstance().jsonObj(result, ResultBean.class);
                     // The result is read as the order number string. mPay is the total from the
                     // last recalculation, so it is passed on as the payable amount.
                     String orderSn = (String) resultBean.getResult();
@@ -421,7 +421,7 @@ public class OrderShopActivity extends BaseActivity implements OrderShopExpandab
                     startActivity(intent);
                     finish();
                 } else {
-                    resetBean = (OrderShopResetBean) JsonUtil.getInstance().jsonObj(result, OrderShopResetBean.class);
+                    resetBean = JsonUtil.getInstance().jsonObj(result, OrderShopResetBean.class);
                     if (resetBean.getResult() != null) {
                         mPay = String.valueOf(resetBean.getResult().getPayables());
                         pay_points = String.valueOf(resetBean.getResult().getAvailablePoints());
@@ -572,7 +572,7 @@ public class OrderShopActivity extends BaseActivity implements OrderShopExpandab
                 dialogDismiss();
                 try {
                     JSONObject object = new JSONObject(result).optJSONObject("result");
-                    AddressBean.ResultBean addressBean = object == null ? null : (AddressBean.ResultBean) JsonUtil.getInstance().jsonObj(object.toString(), AddressBean.ResultBean.class);
+                    AddressBean.ResultBean addressBean = object == null ? null : JsonUtil.getInstance().jsonObj(object.toString(), AddressBean.ResultBean.class);
                     if (addressBean != null) {
                         // An address with an empty street shows the add-address prompt instead of
                         // the fields.

@@ -172,7 +172,7 @@ public class MyOrderActivity extends BaseActivity implements MyOrderRecyclerAdap
                         dialogDismiss();
                         rlv.stopRefresh(true);
                         rlv.stopLoadMore();
-                        orderBean = (OrderBean) JsonUtil.getInstance().jsonObj(result, OrderBean.class);
+                        orderBean = JsonUtil.getInstance().jsonObj(result, OrderBean.class);
                         List<OrderBean.ResultBean> mList = orderBean == null ? null : orderBean.getResult();
                         // Load-more is turned on first and then off again if the result is null or
                         // empty. For example, if page 2 comes back empty, the page 1 rows stay,
@@ -304,7 +304,7 @@ public class MyOrderActivity extends BaseActivity implements MyOrderRecyclerAdap
                         // A reminder does not change the order, so only the server's message is
                         // shown. The other actions reload from page 1 to show the new order state.
                         if (nflag == 3) {
-                            ResultBean resultBean = (ResultBean) JsonUtil.getInstance().jsonObj(result, ResultBean.class);
+                            ResultBean resultBean = JsonUtil.getInstance().jsonObj(result, ResultBean.class);
                             displayMessage(resultBean.getMsg().toString());
                         } else {
                             page = 1;
