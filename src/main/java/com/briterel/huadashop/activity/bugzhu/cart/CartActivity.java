@@ -137,8 +137,7 @@ public class CartActivity extends BaseActivity implements ShopCartExpandableList
         // The server applies these changes and answers with the updated cart, so every selection
         // or count change is one round trip through this request.
         params.put("cart_form_data", new JSONArray(cart_form).toString());
-        HttpActionImpl httpCtrlImpl = HttpActionImpl.getInstance();
-        httpCtrlImpl.post_ActionLogin(this, URLAPI.SHOP_CART, params
+        HttpActionImpl.getInstance().post_ActionLogin(this, URLAPI.SHOP_CART, params
                 , true, new ResponseLoginListener() {
                     @Override
                     public void onSuccess(String result) {
@@ -448,8 +447,7 @@ public class CartActivity extends BaseActivity implements ShopCartExpandableList
         Map<String, String> params = new HashMap<>();
         params.put("ids", ids);
         params.put("token", LoginHelper.getToken());
-        HttpActionImpl mCtrlImpl = HttpActionImpl.getInstance();
-        mCtrlImpl.post_Action(this, URLAPI.SHOP_CART_DEL, params
+        HttpActionImpl.getInstance().post_Action(this, URLAPI.SHOP_CART_DEL, params
                 , false, new ResponseSimpleListener() {
                     @Override
                     public void onSuccess(String result) {
