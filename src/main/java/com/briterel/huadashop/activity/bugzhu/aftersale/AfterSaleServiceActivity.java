@@ -330,8 +330,7 @@ public class AfterSaleServiceActivity extends BaseActivity implements ImagePhoto
                         // A URL is appended only when the server returns a result; otherwise the
                         // list is left unchanged.
                         if (bean.getResult() != null) {
-                            FileInfoBean.ResultBean filesPathBean = bean.getResult();
-                            imgList.add(filesPathBean.getUrl());
+                            imgList.add(bean.getResult().getUrl());
                             photoAdapter.notifyDataSetChanged();
                         }
                     }
