@@ -41,8 +41,8 @@ public class AfterSaleServiceShipViewAdapter extends RecyclerView.Adapter<AfterS
 
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
-        holder.tv_country.setText(list.get(position).getName());
-        holder.tv_country.setOnClickListener(new View.OnClickListener() {
+        holder.tv_name.setText(list.get(position).getName());
+        holder.tv_name.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Reports the entry at the position captured when the row was bound.
@@ -58,12 +58,11 @@ public class AfterSaleServiceShipViewAdapter extends RecyclerView.Adapter<AfterS
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
-        TextView tv_country;
+        TextView tv_name;
 
         public ViewHolder(View itemView) {
             super(itemView);
-            // The field is named tv_country, but it is bound to the tv_name view of the layout.
-            tv_country = (TextView) itemView.findViewById(R.id.tv_name);
+            tv_name = (TextView) itemView.findViewById(R.id.tv_name);
         }
 
     }
