@@ -137,13 +137,12 @@ public class CartActivity extends BaseActivity implements ShopCartExpandableList
         // The server applies these changes and answers with the updated cart, so every selection
         // or count change is one round trip through this request.
         params.put("cart_form_data", new JSONArray(cart_form).toString());
-        HttpActionImpl httpCtrlImpl = HttpActionImpl.getInstance();
-        httpCtrlImpl.post_ActionLogin(this, URLAPI.SHOP_CART, params
+        HttpActionImpl.getInstance().post_ActionLogin(this, URLAPI.SHOP_CART, params
                 , true, new ResponseLoginListener() {
                     @Override
                     public void onSuccess(String result) {
                         dialogDismiss();
-                        shopCartBean = (ShopCartBean) JsonUtil.getInstance().jsonObj(result, ShopCartBean.class);
+                        shopCartBean = JsonUtil.getInstance().jsonObj(result, ShopCartBean.class);
                         // An emptied cart keeps none of the last load's stores or selected ids.
                         goodsInfos.clear();
                         children.clear();
@@ -448,14 +447,13 @@ public class CartActivity extends BaseActivity implements ShopCartExpandableList
         Map<String, String> params = new HashMap<>();
         params.put("ids", ids);
         params.put("token", LoginHelper.getToken());
-        HttpActionImpl mCtrlImpl = HttpActionImpl.getInstance();
-        mCtrlImpl.post_Action(this, URLAPI.SHOP_CART_DEL, params
+        HttpActionImpl.getInstance().post_Action(this, URLAPI.SHOP_CART_DEL, params
                 , false, new ResponseSimpleListener() {
                     @Override
                     public void onSuccess(String result) {
                         dialogDismiss();
 
-                        ResultBean resultBean = (ResultBean) JsonUtil.getInstance().jsonObj(result, ResultBean.class);
+                        ResultBean resultBean = JsonUtil.getInstance().jsonObj(result, ResultBean.class);
                         displayMessage(resultBean.getMsg());
 
                         // Cleared so the reload after the delete does not resend an earlier
