@@ -1,6 +1,6 @@
 /*
  * Stand-in for com.youth.banner.BannerConfig (banner), which no registry serves: the style and
- * indicator-gravity constants the app passes to Banner (it also passes them as the bare numbers).
+ * indicator-gravity constants the app passes to Banner.
  */
 package com.youth.banner;
 

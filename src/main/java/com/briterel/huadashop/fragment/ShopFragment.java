@@ -57,6 +57,7 @@ import com.briterel.huadashop.vo.HdShopBean;
 import com.briterel.huadashop.vo.HdShopCompetitiveBean;
 import com.briterel.huadashop.vo.HdShopRecommendBean;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerClickListener;
 import com.youth.banner.loader.ImageLoader;
 
@@ -383,11 +384,11 @@ public class ShopFragment extends BaseFragment {
                         for (HdShopBean.ResultBean.AdBean item : adBeans) {
                             images.add(item.getAd_code());
                         }
-                        banner.setBannerStyle(1);//圆点指示符
+                        banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);//圆点指示符
                         banner.setImageLoader(new BanGlideImageLoader());
                         banner.setImages(images);
                         banner.setDelayTime(4500);
-                        banner.setIndicatorGravity(6);
+                        banner.setIndicatorGravity(BannerConfig.CENTER);
                         banner.start();
                     }
                     /*数据 上下滚动数据*/

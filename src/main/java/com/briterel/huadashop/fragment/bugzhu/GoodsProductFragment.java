@@ -45,6 +45,7 @@ import com.briterel.huadashop.view.ImagePopupWindow;
 import com.briterel.huadashop.view.MTextView;
 import com.briterel.huadashop.vo.DetailGoodsBean;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerClickListener;
 import com.youth.banner.loader.ImageLoader;
 
@@ -255,12 +256,12 @@ public class GoodsProductFragment extends BaseFragment implements TeamShopDownTi
                     // The first gallery image is the popup's default picture until a spec choice
                     // replaces urlPro.
                     urlPro = images.size() == 0 ? "" : images.get(0);
-                    banner.setBannerStyle(1);
+                    banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
                     banner.setImageLoader(new GoodGlideImageLoader());
                     banner.setImages(images);
                     // 4500 ms between automatic slides.
                     banner.setDelayTime(4500);
-                    banner.setIndicatorGravity(6);
+                    banner.setIndicatorGravity(BannerConfig.CENTER);
                     banner.start();
 
                     goodsBean = detailGoodsBean.getResult().getGoods();
