@@ -98,7 +98,7 @@ public class CateFragment extends BaseFragment implements CategoryLeftListViewAd
         HttpActionImpl.getInstance().get_Action(getActivity(), URLAPI.CATEGORY, false, new ResponseSimpleListener() {
             @Override
             public void onSuccess(String result) {
-                categoryBean = (CategoryBean) JsonUtil.getInstance().jsonObj(result, CategoryBean.class);
+                categoryBean = JsonUtil.getInstance().jsonObj(result, CategoryBean.class);
                 if (categoryBean == null) {
                     displayMessage(getString(R.string.display_no_data));
                 } else if (categoryBean.getStatus() != 1) {
@@ -148,7 +148,7 @@ public class CateFragment extends BaseFragment implements CategoryLeftListViewAd
             @Override
             public void onSuccess(String result) {
                 dialogDismiss();
-                categoryListBean = (CategoryListBean) JsonUtil.getInstance().jsonObj(result, CategoryListBean.class);
+                categoryListBean = JsonUtil.getInstance().jsonObj(result, CategoryListBean.class);
                 // A response that fails to parse keeps the previous right list on screen.
                 if (categoryListBean == null) {
                     displayMessage(getString(R.string.display_no_data));

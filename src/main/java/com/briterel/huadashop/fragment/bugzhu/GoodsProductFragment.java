@@ -234,7 +234,7 @@ public class GoodsProductFragment extends BaseFragment implements TeamShopDownTi
             @Override
             public void onSuccess(String result) {
                 dialogDismiss();
-                detailGoodsBean = (DetailGoodsBean) JsonUtil.getInstance().jsonObj(result, DetailGoodsBean.class);
+                detailGoodsBean = JsonUtil.getInstance().jsonObj(result, DetailGoodsBean.class);
                 if (detailGoodsBean != null && detailGoodsBean.getResult() != null) {
                     activityBean = detailGoodsBean.getResult().getActivity();
                     couponList = detailGoodsBean.getResult().getCouponList();

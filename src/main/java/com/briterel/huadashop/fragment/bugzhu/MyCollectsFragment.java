@@ -125,7 +125,7 @@ public class MyCollectsFragment extends BaseFragment {
             @Override
             public void onSuccess(String result) {
                 dialogDismiss();
-                collectsBean = (CollectsBean) JsonUtil.getInstance().jsonObj(result, CollectsBean.class);
+                collectsBean = JsonUtil.getInstance().jsonObj(result, CollectsBean.class);
                 if (collectsBean == null || collectsBean.getResult() == null) {
                     rlv.stopRefresh(false);
                     llEmpty.setVisibility(View.VISIBLE);

@@ -127,7 +127,7 @@ public class MyStoreFragment extends BaseFragment {
             @Override
             public void onSuccess(String result) {
                 dialogDismiss();
-                storesBean = (CollectStoresBean) JsonUtil.getInstance().jsonObj(result, CollectStoresBean.class);
+                storesBean = JsonUtil.getInstance().jsonObj(result, CollectStoresBean.class);
                 // A response that fails to parse or has no result ends the refresh as failed and
                 // shows the empty view.
                 if (storesBean == null || storesBean.getResult() == null) {

@@ -147,7 +147,7 @@ public class MyCouponActivity extends BaseActivity {
             public void onSuccess(String result) {
                 dialogDismiss();
                 JsonUtil.getInstance();
-                couponBean = (CouponBean) JsonUtil.jsonObj(result, CouponBean.class);
+                couponBean = JsonUtil.jsonObj(result, CouponBean.class);
                 // An unparseable response drops the rows, stops the refresh as failed and shows
                 // the empty view.
                 if (couponBean == null) {

@@ -103,7 +103,7 @@ public class GoodsComListActivity extends BaseActivity {
             @Override
             public void onSuccess(String mJson) {
                 dialogDismiss();
-                goodsListBean = (GoodsListBean) JsonUtil.getInstance().jsonObj(mJson, GoodsListBean.class);
+                goodsListBean = JsonUtil.getInstance().jsonObj(mJson, GoodsListBean.class);
                 // An unparsable response or one with no result array counts as a failed refresh
                 // and shows the empty view.
                 if (goodsListBean == null || goodsListBean.getResult() == null) {

@@ -96,7 +96,7 @@ public class MallCategroyActivity extends BaseActivity implements MallCategoryRe
             @Override
             public void onSuccess(String result) {
                 dialogDismiss();
-                mallCategoryBean = (MallCategoryBean) JsonUtil.getInstance().jsonObj(result, MallCategoryBean.class);
+                mallCategoryBean = JsonUtil.getInstance().jsonObj(result, MallCategoryBean.class);
                 // A missing body or result shows the empty view but leaves any rows already in the
                 // list.
                 if (mallCategoryBean == null || mallCategoryBean.getResult() == null) {

@@ -117,7 +117,7 @@ public class MallCouponActivity extends BaseActivity implements MallCouponRecycl
             @Override
             public void onSuccess(String result) {
                 dialogDismiss();
-                couponBean = (MallCouponBean) JsonUtil.getInstance().jsonObj(result, MallCouponBean.class);
+                couponBean = JsonUtil.getInstance().jsonObj(result, MallCouponBean.class);
                 if (couponBean == null) {
                     rlv.stopRefresh(false);
                     llEmpty.setVisibility(View.VISIBLE);

@@ -284,7 +284,7 @@ public class MallDetailActivity extends BaseActivity {
             public void onSuccess(String result) {
                 // This stops only the load-more footer. The refresh state belongs to mLoad.
                 rlv.stopLoadMore();
-                mallInfoBean = (MallInfoBean) JsonUtil.getInstance().jsonObj(result, MallInfoBean.class);
+                mallInfoBean = JsonUtil.getInstance().jsonObj(result, MallInfoBean.class);
                 if (mallInfoBean != null && mallInfoBean.getResult() != null) {
                     GlideImageLoader.getInstance().displayImage(MallDetailActivity.this, mallInfoBean.getResult().getStore_logo(), iv_mall, true, 0, 0);//商铺的logo
                     // The coupon strip is hidden when the count is empty or exactly "0", and shown
@@ -368,7 +368,7 @@ public class MallDetailActivity extends BaseActivity {
             public void onSuccess(String result) {
                 dialogDismiss();
                 rlv.stopLoadMore();
-                categoryListShowBean = (CategoryListShowBean) JsonUtil.getInstance().jsonObj(result, CategoryListShowBean.class);
+                categoryListShowBean = JsonUtil.getInstance().jsonObj(result, CategoryListShowBean.class);
                 if (categoryListShowBean != null && categoryListShowBean.getResult() != null) {
                     List<CategoryListShowBean.ResultBean.GoodsListBean> mlist = categoryListShowBean.getResult().getGoods_list();
                     //如果分页没数据,那么标记启动的数据结束
