@@ -84,7 +84,7 @@ public class MallCouponRecyclerAdapter extends RecyclerView.Adapter<MallCouponRe
             super(itemView);
             llBtn = (LinearLayout) itemView.findViewById(R.id.ll_btn);
             llBgColor = (LinearLayout) itemView.findViewById(R.id.ll_bg_color);
-            viewBgColor = (View) itemView.findViewById(R.id.view_bg_color);
+            viewBgColor = itemView.findViewById(R.id.view_bg_color);
             tvPrice = (TextView) itemView.findViewById(R.id.tv_price);
             tvTitle = (TextView) itemView.findViewById(R.id.tv_title);
             tvIf = (TextView) itemView.findViewById(R.id.tv_if);

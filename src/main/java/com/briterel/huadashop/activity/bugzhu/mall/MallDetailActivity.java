@@ -238,15 +238,15 @@ public class MallDetailActivity extends BaseActivity {
         llMallCateHead = (LinearLayout) mheader.findViewById(R.id.ll_mall_cate);//黏附的
         ivMallMainHead = (ImageView) mheader.findViewById(R.id.iv_mall_main_head);
         tvMallMainHead = (TextView) mheader.findViewById(R.id.tv_mall_main_head);
-        view0Head = (View) mheader.findViewById(R.id.view_0_head);
+        view0Head = mheader.findViewById(R.id.view_0_head);
         rlMallMainHead = (RelativeLayout) mheader.findViewById(R.id.rl_mall_main_head);
         tvMallAllNumHead = (TextView) mheader.findViewById(R.id.tv_mall_all_num_head);
         tvMallAllHead = (TextView) mheader.findViewById(R.id.tv_mall_all_head);
-        view1Head = (View) mheader.findViewById(R.id.view_1_head);
+        view1Head = mheader.findViewById(R.id.view_1_head);
         rlMallAllHead = (RelativeLayout) mheader.findViewById(R.id.rl_mall_all_head);
         tvMallNewNumHead = (TextView) mheader.findViewById(R.id.tv_mall_new_num_head);
         tvMallNewHead = (TextView) mheader.findViewById(R.id.tv_mall_new_head);
-        view2Head = (View) mheader.findViewById(R.id.view_2_head);
+        view2Head = mheader.findViewById(R.id.view_2_head);
         rlMallNewHead = (RelativeLayout) mheader.findViewById(R.id.rl_mall_new_head);
         //在轮播对界面进行调整
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(AppInfoHelper.getPhoneWidth(this), AppInfoHelper.getPhoneWidth(this) * 1 / 2);
