@@ -192,7 +192,7 @@ public class ShopFragment extends BaseFragment {
      * Running total of vertical scroll (dy, not dx) since the list top; the title bar styling in
      * mListener is derived from it.
      */
-    private int overallXScroll = 0;
+    private int overallYScroll = 0;
 
     /**
      * 获取Fragment 上下文
@@ -362,7 +362,7 @@ public class ShopFragment extends BaseFragment {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            overallXScroll = 0;
+                            overallYScroll = 0;
                         }
                     }, 1000);
                 }
@@ -491,7 +491,7 @@ public class ShopFragment extends BaseFragment {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            overallXScroll = 0;
+                            overallYScroll = 0;
                         }
                     }, 1000);
                 }
@@ -691,21 +691,21 @@ public class ShopFragment extends BaseFragment {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
-                overallXScroll += dy;//dy值表示竖直的y轴
+                overallYScroll += dy;//dy值表示竖直的y轴
 
                 // At or above the list top the title uses the home background and the white search
                 // styling.
-                if (overallXScroll <= 0) {
+                if (overallYScroll <= 0) {
                     title.setBackgroundResource(R.mipmap.icon_home_title_bg);
                     rlSearchBg.setBackgroundResource(R.drawable.shape_search_bg);
                     ivMessage.setImageResource(R.mipmap.icon_shop_message);
                     ivSousou.setImageResource(R.mipmap.icon_shop_sousuo);
                     tvSearch.setTextColor(getResources().getColor(R.color.colorWhite));
 
-                } else if (overallXScroll > 0 && overallXScroll <= height) {
+                } else if (overallYScroll > 0 && overallYScroll <= height) {
                     // Partway through the fade only the title bar alpha changes, e.g. height 120
                     // and a scroll total of 60 give an alpha of 127.
-                    float scale = (float) overallXScroll / height;
+                    float scale = (float) overallYScroll / height;
                     float alpha = (255 * scale);
 
 
