@@ -132,7 +132,7 @@ public class ShopFragment extends BaseFragment {
      * 限时秒杀 秒杀商品数据*
      */
     private HdShopRecommendBean shopFavourBean;
-    private List<HdShopRecommendBean.ResultBean> list1;
+    private List<HdShopRecommendBean.ResultBean> seckillList;
     private ShopHeadSkillProductsRecyclerAdapter skillProductsRecyclerAdapter;
 
     /**
@@ -140,7 +140,7 @@ public class ShopFragment extends BaseFragment {
      */
 
     private ShopTuijianListViewAdapter tuijianListViewAdapter;
-    private List<HdShopCompetitiveBean.ResultBean> list2;
+    private List<HdShopCompetitiveBean.ResultBean> competitiveList;
 
 
     /**
@@ -242,8 +242,8 @@ public class ShopFragment extends BaseFragment {
      */
     private void mInit() {
         images = new ArrayList<>();
-        list1 = new ArrayList<>();
-        list2 = new ArrayList<>();
+        seckillList = new ArrayList<>();
+        competitiveList = new ArrayList<>();
         adBeans = new ArrayList<>();
         list = new ArrayList<>();
         msgList = new ArrayList<>();
@@ -331,11 +331,11 @@ public class ShopFragment extends BaseFragment {
 
         // Flash-sale item images are square at 102/360 of the width, e.g. 1080 gives 306.
         LinearLayout.LayoutParams params4 = new LinearLayout.LayoutParams(AppInfoHelper.getPhoneWidth(context) * 102 / 360, AppInfoHelper.getPhoneWidth(context) * 102 / 360);//宽度和高度
-        skillProductsRecyclerAdapter = new ShopHeadSkillProductsRecyclerAdapter(context, list1, params4);
+        skillProductsRecyclerAdapter = new ShopHeadSkillProductsRecyclerAdapter(context, seckillList, params4);
         rlvSeckill.setAdapter(skillProductsRecyclerAdapter);
         rlvSeckill.setFocusable(false);
 
-        tuijianListViewAdapter = new ShopTuijianListViewAdapter(context, list2, layoutParams);
+        tuijianListViewAdapter = new ShopTuijianListViewAdapter(context, competitiveList, layoutParams);
         mlvTuijian.setAdapter(tuijianListViewAdapter);
         mlvTuijian.setFocusable(false);
 
@@ -439,14 +439,14 @@ public class ShopFragment extends BaseFragment {
                     }
 
                     /*数据 秒杀商品*/
-                    List<HdShopRecommendBean.ResultBean> newlist1 = flashSaleGoods.getFlash_sale_goods();
+                    List<HdShopRecommendBean.ResultBean> newSeckillList = flashSaleGoods.getFlash_sale_goods();
 
-                    // An empty flash-sale list hides the section but leaves list1 holding its
+                    // An empty flash-sale list hides the section but leaves seckillList holding its
                     // earlier items.
-                    if (newlist1 != null && newlist1.size() != 0) {
+                    if (newSeckillList != null && newSeckillList.size() != 0) {
                         llSeckill.setVisibility(View.VISIBLE);
-                        list1.clear();
-                        list1.addAll(newlist1);
+                        seckillList.clear();
+                        seckillList.addAll(newSeckillList);
                         skillProductsRecyclerAdapter.notifyDataSetChanged();
                         setHead1Data();
 
@@ -455,11 +455,11 @@ public class ShopFragment extends BaseFragment {
                     }
 
                     /*数据 竞品数据*/
-                    List<HdShopCompetitiveBean.ResultBean> newlist2 = shopBean.getResult().getCompetitive_product();
-                    if (newlist2 != null && newlist2.size() != 0) {
+                    List<HdShopCompetitiveBean.ResultBean> newCompetitiveList = shopBean.getResult().getCompetitive_product();
+                    if (newCompetitiveList != null && newCompetitiveList.size() != 0) {
                         llTuijian.setVisibility(View.VISIBLE);
-                        list2.clear();
-                        list2.addAll(newlist2);
+                        competitiveList.clear();
+                        competitiveList.addAll(newCompetitiveList);
                         tuijianListViewAdapter.notifyDataSetChanged();
                         setHead2Data();
                     } else {
@@ -536,11 +536,11 @@ public class ShopFragment extends BaseFragment {
                     displayMessage("\u6682\u65e0\u66f4\u591a\u6570\u636e");
                 } else {
                     /*数据   竞品数据*/
-                    List<HdShopCompetitiveBean.ResultBean> newlist2 = competitiveBean.getResult();
-                    if (newlist2 != null && newlist2.size() != 0) {
+                    List<HdShopCompetitiveBean.ResultBean> newCompetitiveList = competitiveBean.getResult();
+                    if (newCompetitiveList != null && newCompetitiveList.size() != 0) {
                         llTuijian.setVisibility(View.VISIBLE);
-                        list2.clear();
-                        list2.addAll(newlist2);
+                        competitiveList.clear();
+                        competitiveList.addAll(newCompetitiveList);
                         tuijianListViewAdapter.notifyDataSetChanged();
                         setHead2Data();
 
