@@ -419,9 +419,9 @@ public class GoodsProductFragment extends BaseFragment implements TeamShopDownTi
 
             // The second price row is filled from point_price, split the same way as the shop
             // price.
-            String marketPrice = goodsBean.getPoint_price();
-            if (!TextUtils.isEmpty(marketPrice)) {
-                String[] pricesplit = marketPrice.split("[.]");
+            String pointPrice = goodsBean.getPoint_price();
+            if (!TextUtils.isEmpty(pointPrice)) {
+                String[] pricesplit = pointPrice.split("[.]");
                 if (pricesplit != null && pricesplit.length == 2) {
                     tv_priceold.setText(pricesplit[0]);
                     tv_priceendold.setText("." + pricesplit[1]);
@@ -534,11 +534,11 @@ public class GoodsProductFragment extends BaseFragment implements TeamShopDownTi
      */
     public void showPopWindow(int flag) {
         goodFlag = flag;
-        int i = flag;
+        int mode = flag;
         if (flag == 2 && "1".equals(goodsBean.getIs_integral())) {
-            i = 3;
+            mode = 3;
         }
-        chosePopupWindow = new GoodsChosePopupWindow(context, context.getWindow(), goodsSpecListBeans, selectProMap, urlPro, SomeUtil.isStrNull(price) ? goodsBean.getShop_price() : price, proString, i);
+        chosePopupWindow = new GoodsChosePopupWindow(context, context.getWindow(), goodsSpecListBeans, selectProMap, urlPro, SomeUtil.isStrNull(price) ? goodsBean.getShop_price() : price, proString, mode);
         chosePopupWindow.setSpecGoodsPriceBeans(specGoodsPriceBeans);
         chosePopupWindow.setDoActionInterface(this);
         chosePopupWindow.showAtLocation(rlAll, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
@@ -631,7 +631,7 @@ public class GoodsProductFragment extends BaseFragment implements TeamShopDownTi
 
         void doShowCollect(int state);
 
-        void doGetStoreId(String s, String store_presales);
+        void doGetStoreId(String store_id, String store_presales);
     }
 
     @Override
