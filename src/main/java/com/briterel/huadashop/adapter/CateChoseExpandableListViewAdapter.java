@@ -174,13 +174,13 @@ public class CateChoseExpandableListViewAdapter extends BaseExpandableListAdapte
     }
 
     @Override
-    public void doChoseItem(int groupPosition, String starName) {
+    public void doChoseItem(int groupPosition, String href) {
         // Forwards the grid's pick unchanged. doActionInterface must be set before any grid item
         // is tapped.
-        doActionInterface.doChoseItem(groupPosition, starName);
+        doActionInterface.doChoseItem(groupPosition, href);
     }
 
     public interface DoActionInterface {
-        void doChoseItem(int groupPosition, String starName);
+        void doChoseItem(int groupPosition, String href);
     }
 }
