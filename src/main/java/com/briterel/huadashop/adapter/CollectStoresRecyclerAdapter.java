@@ -60,8 +60,8 @@ public class CollectStoresRecyclerAdapter extends RecyclerView.Adapter<CollectSt
     @Override
     public void onBindViewHolder(final CollectStoresRecyclerAdapter.ViewHolder holder, final int position) {
         // One store per row, so the list index equals the position.
-        CollectStoresBean.ResultBean product1 = list.get(position);
-        GlideImageLoader.getInstance().displayImage(context, product1.getStore_logo(), holder.iv_logo, true, 0, 0);
+        CollectStoresBean.ResultBean store = list.get(position);
+        GlideImageLoader.getInstance().displayImage(context, store.getStore_logo(), holder.iv_logo, true, 0, 0);
         holder.tv_name.setText(list.get(position).getStore_name());
         holder.ll_btn.setOnClickListener(new View.OnClickListener() {
             @Override
