@@ -122,8 +122,8 @@ public class MallDetailActivity extends BaseActivity {
      * Screen y of the title bar's bottom edge and of the header's tab row, updated on every
      * scroll.
      */
-    private int cn0 = 0;
-    private int cn1 = 0;
+    private int titleBottomY = 0;
+    private int tabRowY = 0;
 
     private boolean isRefresh = false;
     private boolean isClear = false;
@@ -644,16 +644,16 @@ public class MallDetailActivity extends BaseActivity {
                 super.onScrolled(recyclerView, dx, dy);
                 int[] location1 = new int[2];
                 rlTitle.getLocationInWindow(location1);
-                // cn0 is the window y of the title bar's bottom edge. For example, a title at y 60
+                // titleBottomY is the window y of the title bar's bottom edge. For example, a title at y 60
                 // with height 135 gives 270.
-                cn0 = location1[1] + rlTitle.getHeight();
+                titleBottomY = location1[1] + rlTitle.getHeight();
                 int[] location2 = new int[2];
                 rlMallMainHead.getLocationInWindow(location2);
-                cn1 = location2[1];
+                tabRowY = location2[1];
                 // The header's tab row has scrolled up under the title bar, so the title takes its
                 // light style and the pinned copy of the tab row (llMallCate) is shown. Scrolling
                 // back down reverses both.
-                if (cn1 < cn0) {
+                if (tabRowY < titleBottomY) {
                     rlTitle.setBackgroundColor(Color.argb(255, 255, 255, 255));
                     rlSearchBg.setBackgroundResource(R.drawable.shape_coners_search_bg);
                     ivBack.setImageResource(R.mipmap.icon_back_);
