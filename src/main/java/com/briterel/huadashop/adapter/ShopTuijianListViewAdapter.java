@@ -87,9 +87,7 @@ public class ShopTuijianListViewAdapter extends BaseAdapter {
 		// For example, row 1 reads items 2 and 3.
 		final HdShopCompetitiveBean.ResultBean bean1 = list.get(position * 2);
 		GlideImageLoader.getInstance().displayImage(context, bean1.getOriginal_img(), viewHolder.iv_product, true, 0, 0);
-		SpannableString s2 = new SpannableString(bean1.getGoods_name());
-
-		viewHolder.tv_desc.setText(s2);
+		viewHolder.tv_desc.setText(new SpannableString(bean1.getGoods_name()));
 		viewHolder.tv_price.setText(SomeUtil.get2PointDoubleString(bean1.getShop_price()));
 		// Reset every time, because a recycled row may have had the right cell hidden earlier.
 		viewHolder.ll_2.setVisibility(View.VISIBLE);
@@ -97,8 +95,7 @@ public class ShopTuijianListViewAdapter extends BaseAdapter {
 		if (position * 2 + 1 < list.size()) {
 			final HdShopCompetitiveBean.ResultBean bean2 = list.get(position * 2 + 1);
 			GlideImageLoader.getInstance().displayImage(context, bean2.getOriginal_img(), viewHolder.iv_product2, true, 0, 0);
-			SpannableString s4 = new SpannableString(bean2.getGoods_name());
-			viewHolder.tv_desc2.setText(s4);
+			viewHolder.tv_desc2.setText(new SpannableString(bean2.getGoods_name()));
 			viewHolder.tv_price2.setText(SomeUtil.get2PointDoubleString(bean2.getShop_price()));
 		} else {
 			viewHolder.ll_2.setVisibility(View.GONE);
