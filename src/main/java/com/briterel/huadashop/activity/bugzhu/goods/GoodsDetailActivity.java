@@ -199,7 +199,7 @@ public class GoodsDetailActivity extends BaseActivity implements GoodsProductFra
             }
         });
         // 以概览模式加载页面
-        if (Build.VERSION.SDK_INT >= 7) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR_MR1) {
             // The call is wrapped in a local anonymous class so it is only reached on API level 7
             // and above.
             new Object() {
