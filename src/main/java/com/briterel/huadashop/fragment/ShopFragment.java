@@ -57,6 +57,7 @@ import com.briterel.huadashop.vo.HdShopBean;
 import com.briterel.huadashop.vo.HdShopCompetitiveBean;
 import com.briterel.huadashop.vo.HdShopRecommendBean;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerClickListener;
 import com.youth.banner.loader.ImageLoader;
 
@@ -131,7 +132,7 @@ public class ShopFragment extends BaseFragment {
      * 限时秒杀 秒杀商品数据*
      */
     private HdShopRecommendBean shopFavourBean;
-    private List<HdShopRecommendBean.ResultBean> list1;
+    private List<HdShopRecommendBean.ResultBean> seckillList;
     private ShopHeadSkillProductsRecyclerAdapter skillProductsRecyclerAdapter;
 
     /**
@@ -139,7 +140,7 @@ public class ShopFragment extends BaseFragment {
      */
 
     private ShopTuijianListViewAdapter tuijianListViewAdapter;
-    private List<HdShopCompetitiveBean.ResultBean> list2;
+    private List<HdShopCompetitiveBean.ResultBean> competitiveList;
 
 
     /**
@@ -191,7 +192,7 @@ public class ShopFragment extends BaseFragment {
      * Running total of vertical scroll (dy, not dx) since the list top; the title bar styling in
      * mListener is derived from it.
      */
-    private int overallXScroll = 0;
+    private int overallYScroll = 0;
 
     /**
      * 获取Fragment 上下文
@@ -241,8 +242,8 @@ public class ShopFragment extends BaseFragment {
      */
     private void mInit() {
         images = new ArrayList<>();
-        list1 = new ArrayList<>();
-        list2 = new ArrayList<>();
+        seckillList = new ArrayList<>();
+        competitiveList = new ArrayList<>();
         adBeans = new ArrayList<>();
         list = new ArrayList<>();
         msgList = new ArrayList<>();
@@ -330,11 +331,11 @@ public class ShopFragment extends BaseFragment {
 
         // Flash-sale item images are square at 102/360 of the width, e.g. 1080 gives 306.
         LinearLayout.LayoutParams params4 = new LinearLayout.LayoutParams(AppInfoHelper.getPhoneWidth(context) * 102 / 360, AppInfoHelper.getPhoneWidth(context) * 102 / 360);//宽度和高度
-        skillProductsRecyclerAdapter = new ShopHeadSkillProductsRecyclerAdapter(context, list1, params4);
+        skillProductsRecyclerAdapter = new ShopHeadSkillProductsRecyclerAdapter(context, seckillList, params4);
         rlvSeckill.setAdapter(skillProductsRecyclerAdapter);
         rlvSeckill.setFocusable(false);
 
-        tuijianListViewAdapter = new ShopTuijianListViewAdapter(context, list2, layoutParams);
+        tuijianListViewAdapter = new ShopTuijianListViewAdapter(context, competitiveList, layoutParams);
         mlvTuijian.setAdapter(tuijianListViewAdapter);
         mlvTuijian.setFocusable(false);
 
@@ -361,7 +362,7 @@ public class ShopFragment extends BaseFragment {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            overallXScroll = 0;
+                            overallYScroll = 0;
                         }
                     }, 1000);
                 }
@@ -383,11 +384,11 @@ public class ShopFragment extends BaseFragment {
                         for (HdShopBean.ResultBean.AdBean item : adBeans) {
                             images.add(item.getAd_code());
                         }
-                        banner.setBannerStyle(1);//圆点指示符
+                        banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);//圆点指示符
                         banner.setImageLoader(new BanGlideImageLoader());
                         banner.setImages(images);
                         banner.setDelayTime(4500);
-                        banner.setIndicatorGravity(6);
+                        banner.setIndicatorGravity(BannerConfig.CENTER);
                         banner.start();
                     }
                     /*数据 上下滚动数据*/
@@ -438,14 +439,14 @@ public class ShopFragment extends BaseFragment {
                     }
 
                     /*数据 秒杀商品*/
-                    List<HdShopRecommendBean.ResultBean> newlist1 = flashSaleGoods.getFlash_sale_goods();
+                    List<HdShopRecommendBean.ResultBean> newSeckillList = flashSaleGoods.getFlash_sale_goods();
 
-                    // An empty flash-sale list hides the section but leaves list1 holding its
+                    // An empty flash-sale list hides the section but leaves seckillList holding its
                     // earlier items.
-                    if (newlist1 != null && newlist1.size() != 0) {
+                    if (newSeckillList != null && newSeckillList.size() != 0) {
                         llSeckill.setVisibility(View.VISIBLE);
-                        list1.clear();
-                        list1.addAll(newlist1);
+                        seckillList.clear();
+                        seckillList.addAll(newSeckillList);
                         skillProductsRecyclerAdapter.notifyDataSetChanged();
                         setHead1Data();
 
@@ -454,11 +455,11 @@ public class ShopFragment extends BaseFragment {
                     }
 
                     /*数据 竞品数据*/
-                    List<HdShopCompetitiveBean.ResultBean> newlist2 = shopBean.getResult().getCompetitive_product();
-                    if (newlist2 != null && newlist2.size() != 0) {
+                    List<HdShopCompetitiveBean.ResultBean> newCompetitiveList = shopBean.getResult().getCompetitive_product();
+                    if (newCompetitiveList != null && newCompetitiveList.size() != 0) {
                         llTuijian.setVisibility(View.VISIBLE);
-                        list2.clear();
-                        list2.addAll(newlist2);
+                        competitiveList.clear();
+                        competitiveList.addAll(newCompetitiveList);
                         tuijianListViewAdapter.notifyDataSetChanged();
                         setHead2Data();
                     } else {
@@ -490,7 +491,7 @@ public class ShopFragment extends BaseFragment {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            overallXScroll = 0;
+                            overallYScroll = 0;
                         }
                     }, 1000);
                 }
@@ -535,11 +536,11 @@ public class ShopFragment extends BaseFragment {
                     displayMessage("\u6682\u65e0\u66f4\u591a\u6570\u636e");
                 } else {
                     /*数据   竞品数据*/
-                    List<HdShopCompetitiveBean.ResultBean> newlist2 = competitiveBean.getResult();
-                    if (newlist2 != null && newlist2.size() != 0) {
+                    List<HdShopCompetitiveBean.ResultBean> newCompetitiveList = competitiveBean.getResult();
+                    if (newCompetitiveList != null && newCompetitiveList.size() != 0) {
                         llTuijian.setVisibility(View.VISIBLE);
-                        list2.clear();
-                        list2.addAll(newlist2);
+                        competitiveList.clear();
+                        competitiveList.addAll(newCompetitiveList);
                         tuijianListViewAdapter.notifyDataSetChanged();
                         setHead2Data();
 
@@ -690,21 +691,21 @@ public class ShopFragment extends BaseFragment {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
-                overallXScroll += dy;//dy值表示竖直的y轴
+                overallYScroll += dy;//dy值表示竖直的y轴
 
                 // At or above the list top the title uses the home background and the white search
                 // styling.
-                if (overallXScroll <= 0) {
+                if (overallYScroll <= 0) {
                     title.setBackgroundResource(R.mipmap.icon_home_title_bg);
                     rlSearchBg.setBackgroundResource(R.drawable.shape_search_bg);
                     ivMessage.setImageResource(R.mipmap.icon_shop_message);
                     ivSousou.setImageResource(R.mipmap.icon_shop_sousuo);
                     tvSearch.setTextColor(getResources().getColor(R.color.colorWhite));
 
-                } else if (overallXScroll > 0 && overallXScroll <= height) {
+                } else if (overallYScroll > 0 && overallYScroll <= height) {
                     // Partway through the fade only the title bar alpha changes, e.g. height 120
                     // and a scroll total of 60 give an alpha of 127.
-                    float scale = (float) overallXScroll / height;
+                    float scale = (float) overallYScroll / height;
                     float alpha = (255 * scale);
 
 

@@ -45,6 +45,7 @@ import com.briterel.huadashop.view.ImagePopupWindow;
 import com.briterel.huadashop.view.MTextView;
 import com.briterel.huadashop.vo.DetailGoodsBean;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerClickListener;
 import com.youth.banner.loader.ImageLoader;
 
@@ -233,7 +234,7 @@ public class GoodsProductFragment extends BaseFragment implements TeamShopDownTi
             @Override
             public void onSuccess(String result) {
                 dialogDismiss();
-                detailGoodsBean = (DetailGoodsBean) JsonUtil.getInstance().jsonObj(result, DetailGoodsBean.class);
+                detailGoodsBean = JsonUtil.getInstance().jsonObj(result, DetailGoodsBean.class);
                 if (detailGoodsBean != null && detailGoodsBean.getResult() != null) {
                     activityBean = detailGoodsBean.getResult().getActivity();
                     couponList = detailGoodsBean.getResult().getCouponList();
@@ -255,12 +256,12 @@ public class GoodsProductFragment extends BaseFragment implements TeamShopDownTi
                     // The first gallery image is the popup's default picture until a spec choice
                     // replaces urlPro.
                     urlPro = images.size() == 0 ? "" : images.get(0);
-                    banner.setBannerStyle(1);
+                    banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
                     banner.setImageLoader(new GoodGlideImageLoader());
                     banner.setImages(images);
                     // 4500 ms between automatic slides.
                     banner.setDelayTime(4500);
-                    banner.setIndicatorGravity(6);
+                    banner.setIndicatorGravity(BannerConfig.CENTER);
                     banner.start();
 
                     goodsBean = detailGoodsBean.getResult().getGoods();
@@ -418,9 +419,9 @@ public class GoodsProductFragment extends BaseFragment implements TeamShopDownTi
 
             // The second price row is filled from point_price, split the same way as the shop
             // price.
-            String marketPrice = goodsBean.getPoint_price();
-            if (!TextUtils.isEmpty(marketPrice)) {
-                String[] pricesplit = marketPrice.split("[.]");
+            String pointPrice = goodsBean.getPoint_price();
+            if (!TextUtils.isEmpty(pointPrice)) {
+                String[] pricesplit = pointPrice.split("[.]");
                 if (pricesplit != null && pricesplit.length == 2) {
                     tv_priceold.setText(pricesplit[0]);
                     tv_priceendold.setText("." + pricesplit[1]);
@@ -533,11 +534,11 @@ public class GoodsProductFragment extends BaseFragment implements TeamShopDownTi
      */
     public void showPopWindow(int flag) {
         goodFlag = flag;
-        int i = flag;
+        int mode = flag;
         if (flag == 2 && "1".equals(goodsBean.getIs_integral())) {
-            i = 3;
+            mode = 3;
         }
-        chosePopupWindow = new GoodsChosePopupWindow(context, context.getWindow(), goodsSpecListBeans, selectProMap, urlPro, SomeUtil.isStrNull(price) ? goodsBean.getShop_price() : price, proString, i);
+        chosePopupWindow = new GoodsChosePopupWindow(context, context.getWindow(), goodsSpecListBeans, selectProMap, urlPro, SomeUtil.isStrNull(price) ? goodsBean.getShop_price() : price, proString, mode);
         chosePopupWindow.setSpecGoodsPriceBeans(specGoodsPriceBeans);
         chosePopupWindow.setDoActionInterface(this);
         chosePopupWindow.showAtLocation(rlAll, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
@@ -630,7 +631,7 @@ public class GoodsProductFragment extends BaseFragment implements TeamShopDownTi
 
         void doShowCollect(int state);
 
-        void doGetStoreId(String s, String store_presales);
+        void doGetStoreId(String store_id, String store_presales);
     }
 
     @Override

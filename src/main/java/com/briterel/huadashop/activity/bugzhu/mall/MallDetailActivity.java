@@ -122,8 +122,8 @@ public class MallDetailActivity extends BaseActivity {
      * Screen y of the title bar's bottom edge and of the header's tab row, updated on every
      * scroll.
      */
-    private int cn0 = 0;
-    private int cn1 = 0;
+    private int titleBottomY = 0;
+    private int tabRowY = 0;
 
     private boolean isRefresh = false;
     private boolean isClear = false;
@@ -238,15 +238,15 @@ public class MallDetailActivity extends BaseActivity {
         llMallCateHead = (LinearLayout) mheader.findViewById(R.id.ll_mall_cate);//黏附的
         ivMallMainHead = (ImageView) mheader.findViewById(R.id.iv_mall_main_head);
         tvMallMainHead = (TextView) mheader.findViewById(R.id.tv_mall_main_head);
-        view0Head = (View) mheader.findViewById(R.id.view_0_head);
+        view0Head = mheader.findViewById(R.id.view_0_head);
         rlMallMainHead = (RelativeLayout) mheader.findViewById(R.id.rl_mall_main_head);
         tvMallAllNumHead = (TextView) mheader.findViewById(R.id.tv_mall_all_num_head);
         tvMallAllHead = (TextView) mheader.findViewById(R.id.tv_mall_all_head);
-        view1Head = (View) mheader.findViewById(R.id.view_1_head);
+        view1Head = mheader.findViewById(R.id.view_1_head);
         rlMallAllHead = (RelativeLayout) mheader.findViewById(R.id.rl_mall_all_head);
         tvMallNewNumHead = (TextView) mheader.findViewById(R.id.tv_mall_new_num_head);
         tvMallNewHead = (TextView) mheader.findViewById(R.id.tv_mall_new_head);
-        view2Head = (View) mheader.findViewById(R.id.view_2_head);
+        view2Head = mheader.findViewById(R.id.view_2_head);
         rlMallNewHead = (RelativeLayout) mheader.findViewById(R.id.rl_mall_new_head);
         //在轮播对界面进行调整
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(AppInfoHelper.getPhoneWidth(this), AppInfoHelper.getPhoneWidth(this) * 1 / 2);
@@ -284,7 +284,7 @@ public class MallDetailActivity extends BaseActivity {
             public void onSuccess(String result) {
                 // This stops only the load-more footer. The refresh state belongs to mLoad.
                 rlv.stopLoadMore();
-                mallInfoBean = (MallInfoBean) JsonUtil.getInstance().jsonObj(result, MallInfoBean.class);
+                mallInfoBean = JsonUtil.getInstance().jsonObj(result, MallInfoBean.class);
                 if (mallInfoBean != null && mallInfoBean.getResult() != null) {
                     GlideImageLoader.getInstance().displayImage(MallDetailActivity.this, mallInfoBean.getResult().getStore_logo(), iv_mall, true, 0, 0);//商铺的logo
                     // The coupon strip is hidden when the count is empty or exactly "0", and shown
@@ -368,7 +368,7 @@ public class MallDetailActivity extends BaseActivity {
             public void onSuccess(String result) {
                 dialogDismiss();
                 rlv.stopLoadMore();
-                categoryListShowBean = (CategoryListShowBean) JsonUtil.getInstance().jsonObj(result, CategoryListShowBean.class);
+                categoryListShowBean = JsonUtil.getInstance().jsonObj(result, CategoryListShowBean.class);
                 if (categoryListShowBean != null && categoryListShowBean.getResult() != null) {
                     List<CategoryListShowBean.ResultBean.GoodsListBean> mlist = categoryListShowBean.getResult().getGoods_list();
                     //如果分页没数据,那么标记启动的数据结束
@@ -644,16 +644,16 @@ public class MallDetailActivity extends BaseActivity {
                 super.onScrolled(recyclerView, dx, dy);
                 int[] location1 = new int[2];
                 rlTitle.getLocationInWindow(location1);
-                // cn0 is the window y of the title bar's bottom edge. For example, a title at y 60
+                // titleBottomY is the window y of the title bar's bottom edge. For example, a title at y 60
                 // with height 135 gives 270.
-                cn0 = location1[1] + rlTitle.getHeight();
+                titleBottomY = location1[1] + rlTitle.getHeight();
                 int[] location2 = new int[2];
                 rlMallMainHead.getLocationInWindow(location2);
-                cn1 = location2[1];
+                tabRowY = location2[1];
                 // The header's tab row has scrolled up under the title bar, so the title takes its
                 // light style and the pinned copy of the tab row (llMallCate) is shown. Scrolling
                 // back down reverses both.
-                if (cn1 < cn0) {
+                if (tabRowY < titleBottomY) {
                     rlTitle.setBackgroundColor(Color.argb(255, 255, 255, 255));
                     rlSearchBg.setBackgroundResource(R.drawable.shape_coners_search_bg);
                     ivBack.setImageResource(R.mipmap.icon_back_);
