@@ -56,10 +56,10 @@ public class WithdrawalsActivity extends BaseActivity implements WithdrawalsAdap
     private LinearLayout alipay_linear_vi, bang_card_linear;
     private LinearLayout recharge_linearlayout;
     private EditText recharge_item_edittext;
-    private String tv1, tv2, tv3, tv4, tv5, tv6;
+    private String accountNumber, accountName, bankName, bankBranch, bankCardNumber, cardHolderName;
     /**
-     * Payout method: 1 and 2 use the fields in alipay_linear_vi (tv1, tv2), and 3 uses the bank
-     * card fields. The value is also sent as bank_name.
+     * Payout method: 1 and 2 use the fields in alipay_linear_vi (accountNumber, accountName), and 3
+     * uses the bank card fields. The value is also sent as bank_name.
      */
     private int checkitem = 1;
 
@@ -225,18 +225,18 @@ public class WithdrawalsActivity extends BaseActivity implements WithdrawalsAdap
     }
 
     /**
-     * The field texts are read here into tv1 to tv6, and postPassword reads them after the
-     * password dialog finishes. The password dialog is only opened at the end of this method once
+     * The field texts are read here into the six payee fields, and postPassword reads them after
+     * the password dialog finishes. The password dialog is only opened at the end of this method once
      * every check passes.
      */
     private void submit() {
         recharge_item_edittext = (EditText) mwithdrawals_gridview.getChildAt(list.size() - 1).findViewById(R.id.recharge_item_edittext);
-        tv1 = withdrawals_number.getText().toString().trim();
-        tv2 = withdrawals_people_name.getText().toString().trim();
-        tv3 = withdrawal_bank.getText().toString().trim();
-        tv4 = withdrawal_bank_name.getText().toString().trim();
-        tv5 = withdrawal_bank_card.getText().toString().trim();
-        tv6 = withdrawal_bank_people_name.getText().toString().trim();
+        accountNumber = withdrawals_number.getText().toString().trim();
+        accountName = withdrawals_people_name.getText().toString().trim();
+        bankName = withdrawal_bank.getText().toString().trim();
+        bankBranch = withdrawal_bank_name.getText().toString().trim();
+        bankCardNumber = withdrawal_bank_card.getText().toString().trim();
+        cardHolderName = withdrawal_bank_people_name.getText().toString().trim();
 
         if (curront == -1 && TextUtils.isEmpty(recharge_item_edittext.getText().toString().trim())) {
 
@@ -256,13 +256,13 @@ public class WithdrawalsActivity extends BaseActivity implements WithdrawalsAdap
             }
 
             if (checkitem == 1 || checkitem == 2) {
-                if (TextUtils.isEmpty(tv1) || TextUtils.isEmpty(tv2)) {
+                if (TextUtils.isEmpty(accountNumber) || TextUtils.isEmpty(accountName)) {
                     displayMessage("请填写完整信息");
                     return;
                 }
             }
             if (checkitem == 3) {
-                if (TextUtils.isEmpty(tv3) || TextUtils.isEmpty(tv4) || TextUtils.isEmpty(tv5) || TextUtils.isEmpty(tv6)) {
+                if (TextUtils.isEmpty(bankName) || TextUtils.isEmpty(bankBranch) || TextUtils.isEmpty(bankCardNumber) || TextUtils.isEmpty(cardHolderName)) {
                     displayMessage("请填写完整信息");
                     return;
                 }
@@ -376,12 +376,12 @@ public class WithdrawalsActivity extends BaseActivity implements WithdrawalsAdap
         parms.put("bank_name", checkitem + "");
         if (checkitem == 1 || checkitem == 2) {
 
-            parms.put("bank_card",tv1);
-            parms.put("realname",tv2);
+            parms.put("bank_card",accountNumber);
+            parms.put("realname",accountName);
         } else {
 
-            parms.put("bank_card",tv5);
-            parms.put("realname",tv6);
+            parms.put("bank_card",bankCardNumber);
+            parms.put("realname",cardHolderName);
         }
 
 
