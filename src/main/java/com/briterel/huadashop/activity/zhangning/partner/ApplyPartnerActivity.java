@@ -92,27 +92,27 @@ public class ApplyPartnerActivity extends BaseActivity {
     }
 
     private void submitMessage() {
-        String tv1 = apply_1.getText().toString().trim();
-        String tv2 = apply_2.getText().toString().trim();
-        String tv3 = apply_3.getText().toString().trim();
-        String tv4 = apply_4.getText().toString().trim();
+        String contactPeople = apply_1.getText().toString().trim();
+        String contactPhone = apply_2.getText().toString().trim();
+        String certificate = apply_3.getText().toString().trim();
+        String recommendPhone = apply_4.getText().toString().trim();
         // All four fields are required after trimming. The second and fourth are then checked as
         // phone numbers, in that order, so only the first bad field gets an error mark.
-        if (TextUtils.isEmpty(tv1) || TextUtils.isEmpty(tv2) || TextUtils.isEmpty(tv3) || TextUtils.isEmpty(tv4)) {
+        if (TextUtils.isEmpty(contactPeople) || TextUtils.isEmpty(contactPhone) || TextUtils.isEmpty(certificate) || TextUtils.isEmpty(recommendPhone)) {
             displayMessage("请完整填写信息");
-        } else if (!CommonUtil.checkPhone(tv2)) {
+        } else if (!CommonUtil.checkPhone(contactPhone)) {
             String errorText = "手机号码输入有误";
             apply_2.setError(errorText);
-        } else if (!CommonUtil.checkPhone(tv4)) {
+        } else if (!CommonUtil.checkPhone(recommendPhone)) {
             String errorText = "手机号码输入有误";
             apply_4.setError(errorText);
         } else {
             Map<String, String> params = new HashMap<>();
             params.put("token", LoginHelper.getToken());
-            params.put("certificate", tv3);
-            params.put("contact_people", tv1);
-            params.put("contact_phone", tv2);
-            params.put("recommend_phone", tv4);
+            params.put("certificate", certificate);
+            params.put("contact_people", contactPeople);
+            params.put("contact_phone", contactPhone);
+            params.put("recommend_phone", recommendPhone);
             // An existing application is referenced by the id stored in chargeview, sent as
             // share_id. Without the holder extra the form is a new application.
             if (mGetShareHolder != null && !TextUtils.isEmpty(mGetShareHolder.result.shareholder.apply_order_sn)) {
