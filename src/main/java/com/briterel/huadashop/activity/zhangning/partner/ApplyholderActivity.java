@@ -146,23 +146,23 @@ public class ApplyholderActivity extends BaseActivity {
     private void addjson() {
 
 
-        String tv1 = applyholder_text_1.getText().toString();
-        String tv2 = applyholder_text_2.getText().toString();
-        String tv3 = applyholder_text_3.getText().toString();
-        String tv4 = applyholder_text_4.getText().toString();
-        String tv5 = applyholder_text_5.getText().toString();
-        String tv6 = applyholder_text_6.getText().toString();
-        String tv7 = radiobutton_1.isChecked() ? "1" : "2";
-        String tv8 = applyholder_edittext.getText().toString();
+        String contactPeople = applyholder_text_1.getText().toString();
+        String contactPhone = applyholder_text_2.getText().toString();
+        String region = applyholder_text_3.getText().toString();
+        String recommendPeople = applyholder_text_4.getText().toString();
+        String recommendPhone = applyholder_text_5.getText().toString();
+        String recommendCompany = applyholder_text_6.getText().toString();
+        String applyType = radiobutton_1.isChecked() ? "1" : "2";
+        String remark = applyholder_edittext.getText().toString();
         // Only the contact name, contact phone and region text are checked for emptiness, and
         // these inputs are not trimmed. The recommender phone still has to pass checkPhone before
         // the agreement checkbox is looked at.
-        if (TextUtils.isEmpty(tv1) || TextUtils.isEmpty(tv2) || TextUtils.isEmpty(tv3)) {
+        if (TextUtils.isEmpty(contactPeople) || TextUtils.isEmpty(contactPhone) || TextUtils.isEmpty(region)) {
             displayMessage("请完整填写必填信息");
-        } else if (!CommonUtil.checkPhone(tv2)) {
+        } else if (!CommonUtil.checkPhone(contactPhone)) {
             applyholder_text_2.setError("请输入正确号码");
             displayMessage("请认真核对信息");
-        } else if (!CommonUtil.checkPhone(tv5)) {
+        } else if (!CommonUtil.checkPhone(recommendPhone)) {
             applyholder_text_5.setError("请输入正确号码");
             displayMessage("请认真核对信息");
         } else if (!applyholder_checkbox.isChecked()) {
@@ -170,17 +170,17 @@ public class ApplyholderActivity extends BaseActivity {
         } else {
             Map<String, String> params = new HashMap<>();
             params.put("token", LoginHelper.getToken());
-            params.put("contact_people", tv1);
-            params.put("contact_phone", tv2);
+            params.put("contact_people", contactPeople);
+            params.put("contact_phone", contactPhone);
             Log.i("vaaasff", "onSuccess: " + pid + "--" + cid + "--" + did);
             params.put("province", pid);
             params.put("city", cid);
             params.put("district", did);
-            params.put("recommend_people", tv4);
-            params.put("recommend_phone", tv5);
-            params.put("recommend_company", tv6);
-            params.put("apply_type", tv7);
-            params.put("remark", tv8);
+            params.put("recommend_people", recommendPeople);
+            params.put("recommend_phone", recommendPhone);
+            params.put("recommend_company", recommendCompany);
+            params.put("apply_type", applyType);
+            params.put("remark", remark);
             // Until initdata has loaded one, the form is a new application.
             // With an existing application, start_id refers to it. An unpaid one goes directly to
             // payment without posting. A paid one may be resubmitted only when its status is 2.
