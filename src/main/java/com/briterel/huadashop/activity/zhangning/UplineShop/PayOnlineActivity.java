@@ -221,25 +221,25 @@ public class PayOnlineActivity extends BaseActivity {
         }
     }
     private void submit() {
-          // tv2 is read but not sent. Only phone, amount and order type are required; tv5 may be
-          // empty.
-          final String tv1 = upline_shop_text_1.getText().toString().trim();
-            String tv2 = upline_shop_text_2.getText().toString().trim();
-           final  String tv3 = upline_shop_text_3.getText().toString().trim();
-          final  String tv4 = upline_shop_text_4.getText().toString().trim();
-           final  String tv5 = upline_shop_text_5.getText().toString().trim();
+          // shopName is read but not sent. Only phone, amount and order type are required;
+          // invoiceName may be empty.
+          final String mobile = upline_shop_text_1.getText().toString().trim();
+            String shopName = upline_shop_text_2.getText().toString().trim();
+           final  String amount = upline_shop_text_3.getText().toString().trim();
+          final  String orderType = upline_shop_text_4.getText().toString().trim();
+           final  String invoiceName = upline_shop_text_5.getText().toString().trim();
            // This is null until an upload has stored "card_1", and it goes into params as is.
            final  String url = map.get("card_1");
-        if (!TextUtils.isEmpty(tv1) && !TextUtils.isEmpty(tv3) && !TextUtils.isEmpty(tv4)) {
+        if (!TextUtils.isEmpty(mobile) && !TextUtils.isEmpty(amount) && !TextUtils.isEmpty(orderType)) {
             Map<String, String> params = new HashMap<>();
             params.put("token", LoginHelper.getToken());
             params.put("shop_id", shop_id + "");
-            params.put("mobile", tv1);
-            params.put("amount", tv3);
-            params.put("order_type", tv4);
+            params.put("mobile", mobile);
+            params.put("amount", amount);
+            params.put("order_type", orderType);
             // Sends 0 when no bill image was chosen.
             params.put("invoice_type", i + "");
-            params.put("invoice_name", tv5);
+            params.put("invoice_name", invoiceName);
             params.put("certificate", url);
             dialogShow();
 
@@ -255,7 +255,7 @@ public class PayOnlineActivity extends BaseActivity {
                         Intent intent = new Intent(PayOnlineActivity.this, SubmitPartActivity.class);
                         // The amount is passed as typed, without the "元" used in the points
                         // request.
-                        intent.putExtra("money", tv3);
+                        intent.putExtra("money", amount);
                         intent.putExtra("shop_pay_id", shop_pay_id);
                         // This screen is not finished, so backing out of SubmitPartActivity
                         // returns here with the form still filled.
