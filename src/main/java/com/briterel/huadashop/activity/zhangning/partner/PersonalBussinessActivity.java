@@ -321,42 +321,43 @@ public class PersonalBussinessActivity extends BaseActivity {
     }
 
     /**
-     * Validation runs in order and stops at the first failure. Both types need tv1-tv14 and both
-     * ID photos. Company applications also need tv15-tv21, the licence photo and a valid contact
-     * mobile. Then the store contact mobile, store nature and agreement checkbox are checked.
+     * Validation runs in order and stops at the first failure. Both types need storeName to
+     * bankRegion and both ID photos. Company applications also need companyName to licenceNumber,
+     * the licence photo and a valid contact mobile. Then the store contact mobile, store nature and
+     * agreement checkbox are checked.
      */
     public void addjsonObject() {
-        String tv1 = shores_text_1.getText().toString().trim();
-        String tv2 = shores_text_2.getText().toString().trim();
-        String tv3 = shores_text_3.getText().toString().trim();
-        String tv4 = shores_text_4.getText().toString().trim();
-        String tv5 = shores_text_5.getText().toString().trim();
-        String tv6 = shores_text_6.getText().toString().trim();
-        String tv7 = shores_text_7.getText().toString().trim();
-        String tv8 = shores_text_8.getText().toString().trim();
-        String tv9 = shores_text_9.getText().toString().trim();
-        String tv10 = shores_text_idcard.getText().toString().trim();
-        String tv11 = shores_text_bank_1.getText().toString().trim();
-        String tv12 = shores_text_bank_2.getText().toString().trim();
-        String tv13 = shores_text_bank_3.getText().toString().trim();
-        String tv14 = shores_text_bank_4.getText().toString().trim();
+        String storeName = shores_text_1.getText().toString().trim();
+        String storeRegion = shores_text_2.getText().toString().trim();
+        String storeAddress = shores_text_3.getText().toString().trim();
+        String storePersonName = shores_text_4.getText().toString().trim();
+        String storePersonMobile = shores_text_5.getText().toString().trim();
+        String storePersonEmail = shores_text_6.getText().toString().trim();
+        String sellerName = shores_text_7.getText().toString().trim();
+        String storeNature = shores_text_8.getText().toString().trim();
+        String storeCategory = shores_text_9.getText().toString().trim();
+        String storePersonIdentity = shores_text_idcard.getText().toString().trim();
+        String bankAccountName = shores_text_bank_1.getText().toString().trim();
+        String bankAccountNumber = shores_text_bank_2.getText().toString().trim();
+        String bankBranchName = shores_text_bank_3.getText().toString().trim();
+        String bankRegion = shores_text_bank_4.getText().toString().trim();
 
 
-        String tv15 = bussiness_text_1.getText().toString().trim();
-        String tv16 = bussiness_text_2.getText().toString().trim();
-        String tv17 = bussiness_text_3.getText().toString().trim();
-        String tv18 = bussiness_text_4.getText().toString().trim();
-        String tv19 = bussiness_text_5.getText().toString().trim();
-        String tv20 = bussiness_text_6.getText().toString().trim();
-        String tv21 = shores_text_license.getText().toString().trim();
+        String companyName = bussiness_text_1.getText().toString().trim();
+        String companyRegion = bussiness_text_2.getText().toString().trim();
+        String companyAddress = bussiness_text_3.getText().toString().trim();
+        String contactsName = bussiness_text_4.getText().toString().trim();
+        String contactsMobile = bussiness_text_5.getText().toString().trim();
+        String contactsEmail = bussiness_text_6.getText().toString().trim();
+        String licenceNumber = shores_text_license.getText().toString().trim();
 
 
         if (intentType == 1) {
-            if (TextUtils.isEmpty(tv1) || TextUtils.isEmpty(tv2) || TextUtils.isEmpty(tv3)
-                    || TextUtils.isEmpty(tv4) || TextUtils.isEmpty(tv5) || TextUtils.isEmpty(tv6)
-                    || TextUtils.isEmpty(tv7) || TextUtils.isEmpty(tv8) || TextUtils.isEmpty(tv9)
-                    || TextUtils.isEmpty(tv10) || TextUtils.isEmpty(tv11) || TextUtils.isEmpty(tv12)
-                    || TextUtils.isEmpty(tv13) || TextUtils.isEmpty(tv14)) {
+            if (TextUtils.isEmpty(storeName) || TextUtils.isEmpty(storeRegion) || TextUtils.isEmpty(storeAddress)
+                    || TextUtils.isEmpty(storePersonName) || TextUtils.isEmpty(storePersonMobile) || TextUtils.isEmpty(storePersonEmail)
+                    || TextUtils.isEmpty(sellerName) || TextUtils.isEmpty(storeNature) || TextUtils.isEmpty(storeCategory)
+                    || TextUtils.isEmpty(storePersonIdentity) || TextUtils.isEmpty(bankAccountName) || TextUtils.isEmpty(bankAccountNumber)
+                    || TextUtils.isEmpty(bankBranchName) || TextUtils.isEmpty(bankRegion)) {
                 displayMessage("请完整填写信息");
                 return;
             }
@@ -368,15 +369,15 @@ public class PersonalBussinessActivity extends BaseActivity {
                 return;
             }
         } else {
-            if (TextUtils.isEmpty(tv1) || TextUtils.isEmpty(tv2) || TextUtils.isEmpty(tv3)
-                    || TextUtils.isEmpty(tv4) || TextUtils.isEmpty(tv5) || TextUtils.isEmpty(tv6)
-                    || TextUtils.isEmpty(tv7) || TextUtils.isEmpty(tv8) || TextUtils.isEmpty(tv9)
-                    || TextUtils.isEmpty(tv10) || TextUtils.isEmpty(tv11) || TextUtils.isEmpty(tv12)
-                    || TextUtils.isEmpty(tv13) || TextUtils.isEmpty(tv14)
-                    || TextUtils.isEmpty(tv15) || TextUtils.isEmpty(tv16)
-                    || TextUtils.isEmpty(tv17) || TextUtils.isEmpty(tv18)
-                    || TextUtils.isEmpty(tv19) || TextUtils.isEmpty(tv20)
-                    || TextUtils.isEmpty(tv21)) {
+            if (TextUtils.isEmpty(storeName) || TextUtils.isEmpty(storeRegion) || TextUtils.isEmpty(storeAddress)
+                    || TextUtils.isEmpty(storePersonName) || TextUtils.isEmpty(storePersonMobile) || TextUtils.isEmpty(storePersonEmail)
+                    || TextUtils.isEmpty(sellerName) || TextUtils.isEmpty(storeNature) || TextUtils.isEmpty(storeCategory)
+                    || TextUtils.isEmpty(storePersonIdentity) || TextUtils.isEmpty(bankAccountName) || TextUtils.isEmpty(bankAccountNumber)
+                    || TextUtils.isEmpty(bankBranchName) || TextUtils.isEmpty(bankRegion)
+                    || TextUtils.isEmpty(companyName) || TextUtils.isEmpty(companyRegion)
+                    || TextUtils.isEmpty(companyAddress) || TextUtils.isEmpty(contactsName)
+                    || TextUtils.isEmpty(contactsMobile) || TextUtils.isEmpty(contactsEmail)
+                    || TextUtils.isEmpty(licenceNumber)) {
                 displayMessage("请完整填写信息");
                 return;
             }
@@ -384,7 +385,7 @@ public class PersonalBussinessActivity extends BaseActivity {
                 displayMessage("请选择证件照片");
                 return;
             }
-            if (!(CommonUtil.checkPhone(tv19))) {
+            if (!(CommonUtil.checkPhone(contactsMobile))) {
                 displayMessage("请输入正确的手机号");
                 bussiness_text_5.setError("请输入正确的手机号");
                 return;
@@ -393,7 +394,7 @@ public class PersonalBussinessActivity extends BaseActivity {
         }
         // The store contact mobile is checked for both application types, after the type-specific
         // checks.
-        if (!(CommonUtil.checkPhone(tv5))) {
+        if (!(CommonUtil.checkPhone(storePersonMobile))) {
             displayMessage("请输入正确的手机号");
             shores_text_5.setError("请输入正确的手机号");
             return;
@@ -411,41 +412,42 @@ public class PersonalBussinessActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         // Company fields are sent for any intentType other than 1.
         if (intentType != 1) {
-            params.put("company_name", tv15);//公司名
+            params.put("company_name", companyName);//公司名
             params.put("company_province", pid1003);//公司 省
             params.put("company_city", cid1003);//公司 城
             params.put("company_district", did1003);//公司 区
-            params.put("company_address", tv17);//公司 地址
-            params.put("contacts_name", tv18);//公司联系人姓名
-            params.put("contacts_mobile", tv19);//公司联系人手机
-            params.put("contacts_email", tv20);//公司联系人邮箱
-            params.put("business_licence_number", tv21);//营业执照号
+            params.put("company_address", companyAddress);//公司 地址
+            params.put("contacts_name", contactsName);//公司联系人姓名
+            params.put("contacts_mobile", contactsMobile);//公司联系人手机
+            params.put("contacts_email", contactsEmail);//公司联系人邮箱
+            params.put("business_licence_number", licenceNumber);//营业执照号
             params.put("business_licence_cert", map.get("license_1"));//电子营业执照
         }
         // Always sent as "0".
         params.put("threeinone", "0");
         params.put("token", LoginHelper.getToken());
-        params.put("store_name", tv1);//商家信息 店铺名
-        // These ids are not checked directly. tv2, tv14 and tv16 show the names picked together
-        // with them in onActivityResult or changeview, so those emptiness checks cover the
-        // pid/cid/did fields.
+        params.put("store_name", storeName);//商家信息 店铺名
+        // These ids are not checked directly. storeRegion, bankRegion and companyRegion show the
+        // names picked together with them in onActivityResult or changeview, so those emptiness
+        // checks cover the pid/cid/did fields.
         params.put("store_province", pid1001);//店铺 省id
         params.put("store_city", cid1001);//店铺 市
         params.put("store_district", did1001);//店铺 区
-        params.put("store_address", tv3);//店铺 详细地址
-        params.put("store_person_name", tv4);//联系人姓名
-        params.put("store_person_mobile", tv5);//联系人手机号
-        params.put("store_person_email", tv6);//联系人邮箱
-        params.put("seller_name", tv7);//账号名
+        params.put("store_address", storeAddress);//店铺 详细地址
+        params.put("store_person_name", storePersonName);//联系人姓名
+        params.put("store_person_mobile", storePersonMobile);//联系人手机号
+        params.put("store_person_email", storePersonEmail);//联系人邮箱
+        params.put("seller_name", sellerName);//账号名
         params.put("sc_id", msg_1.sc_id + "");//店铺性质ID
-        // json is not checked here. tv9 can only be non-empty after onMessage(SendStoreFromKinds)
-        // or changeview, and both also set json, so the tv9 check covers it.
+        // json is not checked here. storeCategory can only be non-empty after
+        // onMessage(SendStoreFromKinds) or changeview, and both also set json, so the storeCategory
+        // check covers it.
         params.put("store_category", json);//店铺类别
-        params.put("store_person_identity", tv10);//店铺联系人身份证id
+        params.put("store_person_identity", storePersonIdentity);//店铺联系人身份证id
         params.put("store_person_cert", addpitcjson());//店铺联系人身份证
-        params.put("bank_account_name", tv11);//银行姓名
-        params.put("bank_account_number", tv12);//银行开户账号
-        params.put("bank_branch_name", tv13);//银行开户支行
+        params.put("bank_account_name", bankAccountName);//银行姓名
+        params.put("bank_account_number", bankAccountNumber);//银行开户账号
+        params.put("bank_branch_name", bankBranchName);//银行开户支行
         params.put("bank_province", pid1002);//银行开户省id
         params.put("bank_city", cid1002);//银行开户市
         params.put("bank_district", did1002);//银行开户区
