@@ -57,7 +57,7 @@ public class PayOnlineActivity extends BaseActivity {
     /**
      * The invoice choice sent as invoice_type. It is 0 until a bill image is tapped, then 1 or 2.
      */
-    private int i = 0;
+    private int invoiceType = 0;
     /**
      * Uploaded image URLs by upload key. Only "card_1" is used, and it stays absent until an
      * upload succeeds.
@@ -200,12 +200,12 @@ public class PayOnlineActivity extends BaseActivity {
         super.onClick(view);
         switch (view.getId()) {
             case R.id.bill_img_1:
-                i = 1;
+                invoiceType = 1;
                 imageView1.setImageResource(R.drawable.icon_checked);
                 imageView2.setImageResource(R.drawable.icon_checkno);
                 break;
             case R.id.bill_img_2:
-                i = 2;
+                invoiceType = 2;
                 imageView1.setImageResource(R.drawable.icon_checkno);
                 imageView2.setImageResource(R.drawable.icon_checked);
                 break;
@@ -238,7 +238,7 @@ public class PayOnlineActivity extends BaseActivity {
             params.put("amount", amount);
             params.put("order_type", orderType);
             // Sends 0 when no bill image was chosen.
-            params.put("invoice_type", i + "");
+            params.put("invoice_type", invoiceType + "");
             params.put("invoice_name", invoiceName);
             params.put("certificate", url);
             dialogShow();
