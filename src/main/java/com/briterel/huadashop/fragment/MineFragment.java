@@ -174,7 +174,7 @@ public class MineFragment extends BaseFragment {
                         String mobile = object.optString("mobile");
                         LoginHelper.setUserId(user_id);
                         LoginHelper.setMobile(mobile);
-                        UserInfo userInfo = (UserInfo) JsonUtil.getInstance().jsonObj(object.toString(), UserInfo.class);
+                        UserInfo userInfo = JsonUtil.getInstance().jsonObj(object.toString(), UserInfo.class);
                         LoginHelper.setUserInfo(userInfo);
                         // The avatar prefers the oauth value and falls back to head_pic only when
                         // oauth is empty or null.

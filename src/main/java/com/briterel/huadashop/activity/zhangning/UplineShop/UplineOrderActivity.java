@@ -26,7 +26,6 @@ import com.briterel.huadashop.view.HorizontalSlidingTabStrip;
 import com.briterel.huadashop.vo.SubmitPartnerBean;
 import com.briterel.huadashop.vo.UplineOrderBean;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -124,9 +123,7 @@ public class UplineOrderActivity extends BaseActivity implements MyUpOrder_Recyc
             @Override
             public void onClick(int position) {
                 Intent intent = new Intent(UplineOrderActivity.this, OrderDetilesActivity.class);
-                // The cast requires SubmitPartnerBean.Result to be Serializable; otherwise it
-                // throws ClassCastException at click time.
-                intent.putExtra("Result", (Serializable) list.get(position));
+                intent.putExtra("Result", list.get(position));
                 startActivity(intent);
             }
 

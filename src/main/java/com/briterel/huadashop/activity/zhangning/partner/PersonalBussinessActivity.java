@@ -569,7 +569,7 @@ public class PersonalBussinessActivity extends BaseActivity {
             public void onSuccess(String result) {
                 dialogDismiss();
                 JsonUtil.getInstance();
-                FileInfoBean mFileInfoBean = (FileInfoBean) JsonUtil.jsonObj(result, FileInfoBean.class);
+                FileInfoBean mFileInfoBean = JsonUtil.jsonObj(result, FileInfoBean.class);
                 if (mFileInfoBean.getResult() != null) {
                     String head_pic = mFileInfoBean.getResult().getUrl();
                     Log.i("fsscc", "onSuccess: " + head_pic);

@@ -247,7 +247,7 @@ public class WebActivity extends BaseActivity implements SelectMapNavigationWind
             @Override
             public void onSuccess(String result) {
                 dialogDismiss();
-                ShopH5Bean bean = (ShopH5Bean) JsonUtil.getInstance().jsonObj(result, ShopH5Bean.class);
+                ShopH5Bean bean = JsonUtil.getInstance().jsonObj(result, ShopH5Bean.class);
                 if (bean.getResult() == null) {
                     gps = "";
                 } else {
