@@ -595,10 +595,9 @@ public class PersonalBussinessActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 1004 and "extra_result_items" are ImagePicker's result code and extra for picked images.
-        // Multi mode is off, so only the first item is read.
-        if (resultCode == 1004 && data != null) {//单张返回成功
-            pics = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+        // Multi mode is off, so only the first picked item is read.
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS && data != null) {//单张返回成功
+            pics = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
             picPath = pics.get(0).path;
 
             switch (requestCode) {
