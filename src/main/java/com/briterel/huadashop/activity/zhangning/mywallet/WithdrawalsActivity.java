@@ -307,8 +307,8 @@ public class WithdrawalsActivity extends BaseActivity implements WithdrawalsAdap
 
             if (before != -1) {
                 View view1 = mwithdrawals_gridview.getChildAt(before);
-                LinearLayout recharge_item_text_3 = (LinearLayout) view1.findViewById(R.id.recharge_linearlayout_1);
-                recharge_item_text_3.setBackgroundResource(R.drawable.withdrawal_shape);
+                LinearLayout before_linearlayout = (LinearLayout) view1.findViewById(R.id.recharge_linearlayout_1);
+                before_linearlayout.setBackgroundResource(R.drawable.withdrawal_shape);
 
 
                 TextView recharge_item_text_2 = (TextView) view1.findViewById(R.id.recharge_item_text_1);
