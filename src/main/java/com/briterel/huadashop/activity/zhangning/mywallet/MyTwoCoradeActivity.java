@@ -94,7 +94,7 @@ public class MyTwoCoradeActivity extends BaseActivity {
         webSettings.setDomStorageEnabled(true);
         // setDisplayZoomControls needs API 11. Built-in zoom stays on, but its on-screen buttons
         // are hidden.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             webSettings.setPluginState(WebSettings.PluginState.ON);
             webSettings.setDisplayZoomControls(false);
         }
