@@ -63,7 +63,7 @@ public class WalletDetilsActivity extends BaseActivity {
             public void onSuccess(String result) {
                 dialogDismiss();
                 Gson gson = new Gson();
-                PurseListBean mShop_inRecordeBean = gson.fromJson(result, PurseListBean.class);
+                PurseListBean mPurseListBean = gson.fromJson(result, PurseListBean.class);
                 // Stop both the refresh and load-more indicators, because either gesture may have
                 // started this request.
                 mLFRecyclerView.stopRefresh(true);
@@ -73,7 +73,7 @@ public class WalletDetilsActivity extends BaseActivity {
                 if (p == 1) {
                     list.clear();
                 }
-                list.addAll(mShop_inRecordeBean.result.account_log);
+                list.addAll(mPurseListBean.result.account_log);
                 mPurseItemAdapter.notifyDataSetChanged();
                 // The empty view appears only when no rows at all have been loaded.
                 ll_empty.setVisibility(list.size() == 0 ? View.VISIBLE : View.GONE);
