@@ -37,14 +37,14 @@ public class MyRewardActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_reward);
-        // initviews must run first, because the response from initViews writes into the TextViews
+        // initviews must run first, because the response from initDatas writes into the TextViews
         // it looks up.
         initviews();
-        initViews();
+        initDatas();
     }
 
-    private void initViews() {
-        Log.i("caczzc", "initViews: "+URLAPI.GetMyReward);
+    private void initDatas() {
+        Log.i("caczzc", "initDatas: "+URLAPI.GetMyReward);
         HttpActionImpl.getInstance().get_ActionLogin(this, URLAPI.GetMyReward + "&token=" + LoginHelper.getToken(), false, new ResponseLoginListener() {
             @Override
             public void onSuccess(String result) {
