@@ -39,12 +39,12 @@ public class GetSoreKinds extends BaseActivity {
     TextView tvArrow;
     private List<GetStoreKinds.GetStoreKinds_1> list;
     private List<GetStore_from_kinds.GetStore_from_kinds_1> mlist;
-    private StoreInfoListViewAdapter addressInfoListViewAdapter;
+    private StoreInfoListViewAdapter storeInfoListViewAdapter;
     /**
-     * i is the level that the next list click fills. Each successful load adds 1. Loading the root
-     * from i = 0 leaves i = 1, so a click sets id_1 and loads its children, which leaves i = 2.
+     * The category level that the next list click fills. Each successful load adds 1. Loading the
+     * root from level = 0 leaves 1, so a click sets id_1 and loads its children, which leaves 2.
      */
-    private int i;
+    private int level;
     private int where;
     private TextView[] textArr;
     private int currentItem = 0;
@@ -135,9 +135,9 @@ public class GetSoreKinds extends BaseActivity {
         textArr = new TextView[]{tvProvince, tvCity, tvArea, tvTown};
         list = new ArrayList<>();
         mlist = new ArrayList<>();
-        addressInfoListViewAdapter = new StoreInfoListViewAdapter(this, list, mlist, where);
-        addressInfoListViewAdapter.setId("");
-        lvList.setAdapter(addressInfoListViewAdapter);
+        storeInfoListViewAdapter = new StoreInfoListViewAdapter(this, list, mlist, where);
+        storeInfoListViewAdapter.setId("");
+        lvList.setAdapter(storeInfoListViewAdapter);
 
         // Mode 0 has no levels, so the arrow is hidden.
         if (where == 0) {
@@ -152,7 +152,7 @@ public class GetSoreKinds extends BaseActivity {
                     setTextColor();
                     tvProvince.setText(list.get(position).sc_name);
                 } else {
-                    switch (i) {
+                    switch (level) {
                         case 1:
                             id_1 = mlist.get(position).id;
                             tvProvince.setText(mlist.get(position).name);
@@ -179,13 +179,13 @@ public class GetSoreKinds extends BaseActivity {
 
                             tvArea.setVisibility(View.VISIBLE);
                             tvArrow.setVisibility(View.GONE);
-                            // Level 3 is the last one. Nothing more is loaded, so i stays 3 and
+                            // Level 3 is the last one. Nothing more is loaded, so level stays 3 and
                             // another click only replaces id_3.
                             return;
                     }
 
                     // load the next level below the chosen item
-                    getAddress("" + mlist.get(position).id);
+                    getKinds("" + mlist.get(position).id);
                 }
             }
         });
@@ -198,12 +198,12 @@ public class GetSoreKinds extends BaseActivity {
                     tvProvince.setTextColor(getResources().getColor(R.color.colorRed));
                     tvArea.setVisibility(View.GONE);
                     tvArrow.setVisibility(View.VISIBLE);
-                    i = 0;
+                    level = 0;
                     id_1 = 0;
                     id_2 = 0;
                     id_3 = 0;
-                    // "0" loads the root categories, and i becomes 1 on success.
-                    getAddress("0");
+                    // "0" loads the root categories, and level becomes 1 on success.
+                    getKinds("0");
                 }
             }
         });
@@ -215,11 +215,11 @@ public class GetSoreKinds extends BaseActivity {
                     tvArea.setVisibility(View.GONE);
                     tvCity.setText("请选择");
                     tvArrow.setVisibility(View.VISIBLE);
-                    i = 1;
+                    level = 1;
                     id_2 = 0;
                     id_3 = 0;
-                    // Keeps id_1 and reloads its children, and i becomes 2 on success.
-                    getAddress("" + id_1);
+                    // Keeps id_1 and reloads its children, and level becomes 2 on success.
+                    getKinds("" + id_1);
                 }
             }
         });
@@ -227,10 +227,10 @@ public class GetSoreKinds extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (where != 0) {
-                    i = 2;
+                    level = 2;
                     id_3 = 0;
                     // The label keeps the chosen text. Only the third-level list is reloaded.
-                    getAddress("" + id_2);
+                    getKinds("" + id_2);
                 }
             }
         });
@@ -242,10 +242,10 @@ public class GetSoreKinds extends BaseActivity {
         if (where == 0) {
 
             // Mode 0 appends no id, and this is its only load.
-            getAddress("");
+            getKinds("");
         } else {
-            i = 0;
-            getAddress("0");
+            level = 0;
+            getKinds("0");
         }
     }
 
@@ -274,7 +274,7 @@ public class GetSoreKinds extends BaseActivity {
 
     }
 
-    private void getAddress(String id) {
+    private void getKinds(String id) {
         dialogShow();
         String url;
         if (where == 0) {
@@ -290,7 +290,7 @@ public class GetSoreKinds extends BaseActivity {
             public void onSuccess(String result) {
                 dialogDismiss();
                 // Counts up in both modes, though only mode 1 reads it.
-                i++;
+                level++;
                 Gson gson = new Gson();
                 switch (where) {
                     case 0:
@@ -298,7 +298,7 @@ public class GetSoreKinds extends BaseActivity {
                         // Mode 0 loads only once, so appending without clearing cannot duplicate
                         // entries.
                         list.addAll(mGetStoreKinds.result);
-                        addressInfoListViewAdapter.notifyDataSetChanged();
+                        storeInfoListViewAdapter.notifyDataSetChanged();
                         break;
                     case 1:
                         GetStore_from_kinds mGetStore_from_kinds =
@@ -308,7 +308,7 @@ public class GetSoreKinds extends BaseActivity {
                             // list shown.
                             mlist.clear();
                             mlist.addAll(mGetStore_from_kinds.result);
-                            addressInfoListViewAdapter.notifyDataSetChanged();
+                            storeInfoListViewAdapter.notifyDataSetChanged();
                         }
                         break;
                 }
