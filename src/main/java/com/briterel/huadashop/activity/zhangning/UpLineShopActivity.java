@@ -65,7 +65,7 @@ public class UpLineShopActivity extends BaseActivity implements TagFlowLayout.On
     private String type = "0"; //0全部 1附近 2价格 3行业
     private TabLayout tabLayout;
     private LFRecyclerView online_rlv;
-    private Online_shopRecyclerAdapter shopProductsRecyclerAdapter;
+    private Online_shopRecyclerAdapter mOnline_shopRecyclerAdapter;
     private boolean isloadmore;
     /**
      * Price sort direction for the next reselect of the price tab; false means the next request
@@ -144,7 +144,7 @@ public class UpLineShopActivity extends BaseActivity implements TagFlowLayout.On
     }
 
     private void addlistener() {
-        shopProductsRecyclerAdapter = new Online_shopRecyclerAdapter(this, list);
+        mOnline_shopRecyclerAdapter = new Online_shopRecyclerAdapter(this, list);
         //----------------搜索历史--------------------------
         historyBeans = new ArrayList<>();
         tagAdapter = new TagAdapter<SearchHistoryBean>(historyBeans) {
@@ -158,7 +158,7 @@ public class UpLineShopActivity extends BaseActivity implements TagFlowLayout.On
         };
         flowlayout.setAdapter(tagAdapter);
         //------------搜索历史------------------------
-        online_rlv.setAdapter(shopProductsRecyclerAdapter);
+        online_rlv.setAdapter(mOnline_shopRecyclerAdapter);
         online_rlv.setLFRecyclerViewListener(new LFRecyclerView.LFRecyclerViewListener() {
             @Override
             public void onRefresh() {
@@ -315,7 +315,7 @@ public class UpLineShopActivity extends BaseActivity implements TagFlowLayout.On
                 }
                 // The parsed bean and its result list are used without a null check.
                 list.addAll(mGetuplineshopBean.result);
-                shopProductsRecyclerAdapter.notifyDataSetChanged();
+                mOnline_shopRecyclerAdapter.notifyDataSetChanged();
                 online_rlv.stopRefresh(true);
                 if (list.size() == 0) {
                     ll_empty.setVisibility(View.VISIBLE);
