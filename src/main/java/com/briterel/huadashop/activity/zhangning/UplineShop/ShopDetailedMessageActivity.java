@@ -29,7 +29,7 @@ public class ShopDetailedMessageActivity extends BaseActivity {
     @Override
     protected void setStatusBar() {
 
-        StatusBarUtil.setTranslucentForImageViewInFragment(this, 0x00000010, null);
+        StatusBarUtil.setTranslucentForImageViewInFragment(this, 16, null);
 
     }
 
