@@ -267,12 +267,12 @@ public class SubmitPartActivity extends BaseActivity {
     public void onMessage(SubmitPartnerBean.Coupon msg) {
         if (msg != null) {
             String amount = mSubmitPartnerBean.result.amount;
-            String count = msg.condition;
-            Double integralMoney = SomeUtil.get2PointDouble(Double.valueOf(amount));
-            Double conditionMoney = SomeUtil.get2PointDouble(Double.valueOf(count));
+            String condition = msg.condition;
+            Double amountMoney = SomeUtil.get2PointDouble(Double.valueOf(amount));
+            Double conditionMoney = SomeUtil.get2PointDouble(Double.valueOf(condition));
             // The coupon is applied only when the amount is at least the coupon's condition.
             // Otherwise only the message changes and the total and the coupon are left as they were.
-            if (integralMoney < conditionMoney) {
+            if (amountMoney < conditionMoney) {
                 submit_part_relse_money.setText("无法使用该优惠券");
             } else {
                 coupon_id = msg.coupon_id + "";
