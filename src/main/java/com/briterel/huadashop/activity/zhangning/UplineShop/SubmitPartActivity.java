@@ -166,8 +166,7 @@ public class SubmitPartActivity extends BaseActivity {
             submit_part_adress.setText(mSubmitPartnerBean.result.shop_info.address);
             GlideImageLoader.getInstance().displayImage(this, mSubmitPartnerBean.result.shop_info.shop_img, submit_part_iamge, false, 0, 1);
             submit_part_money.setText("¥" + mSubmitPartnerBean.result.amount);
-            String str = mSubmitPartnerBean.result.coupon_list.coupon_num == 0 ? "暂无可用" : mSubmitPartnerBean.result.coupon_list.coupon_num + "张可用";
-            submit_part_cardnumber.setText(str);
+            submit_part_cardnumber.setText(mSubmitPartnerBean.result.coupon_list.coupon_num == 0 ? "暂无可用" : mSubmitPartnerBean.result.coupon_list.coupon_num + "张可用");
             submit_part_points.setText("可用" + SomeUtil.get2PointDoubleString(mSubmitPartnerBean.result.use_integral)
                     + "积分，可抵扣" + SomeUtil.get2PointDoubleString(mSubmitPartnerBean.result.integral_money) + "元");
             // The initial total is the raw amount, matching the defaults of no points and no
