@@ -264,8 +264,8 @@ public class UplineOrderActivity extends BaseActivity implements MyUpOrder_Recyc
     private void postLoad(String shop_pay_id) {
         dialogShow();
 
-        String str = URLAPI.CancelPay + "&token=" + LoginHelper.getToken() + "&shop_pay_id=" + shop_pay_id;
-        HttpActionImpl.getInstance().get_ActionLogin(this, str, false, new ResponseLoginListener() {
+        String url = URLAPI.CancelPay + "&token=" + LoginHelper.getToken() + "&shop_pay_id=" + shop_pay_id;
+        HttpActionImpl.getInstance().get_ActionLogin(this, url, false, new ResponseLoginListener() {
             @Override
             public void onSuccess(String strMsg) {
                 dialogDismiss();
