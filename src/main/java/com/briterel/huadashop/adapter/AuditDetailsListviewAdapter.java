@@ -14,25 +14,25 @@ import com.briterel.huadashop.vo.JumpAuditMessage;
 //审批明细
 public class AuditDetailsListviewAdapter extends BaseAdapter {
     /**
-     * Every call goes through list.getCheck_detail(), so both the object and that list must be
-     * non-null.
+     * Every call goes through mJumpAuditMessage.getCheck_detail(), so both the object and that
+     * list must be non-null.
      */
     private Context context;
-    private JumpAuditMessage list;
+    private JumpAuditMessage mJumpAuditMessage;
 
-    public AuditDetailsListviewAdapter(Context context, JumpAuditMessage list) {
+    public AuditDetailsListviewAdapter(Context context, JumpAuditMessage mJumpAuditMessage) {
         this.context = context;
-        this.list = list;
+        this.mJumpAuditMessage = mJumpAuditMessage;
     }
 
     @Override
     public int getCount() {
-        return list.getCheck_detail().size();
+        return mJumpAuditMessage.getCheck_detail().size();
     }
 
     @Override
     public Object getItem(int position) {
-        return list.getCheck_detail().get(position);
+        return mJumpAuditMessage.getCheck_detail().get(position);
     }
 
     @Override
@@ -49,17 +49,17 @@ public class AuditDetailsListviewAdapter extends BaseAdapter {
         TextView audit_time = (TextView) view.findViewById(R.id.audit_time);
         View v1 = (View) view.findViewById(R.id.audit_view_1);
         View v2 = (View) view.findViewById(R.id.audit_view_2);
-        audit_time.setText(list.getCheck_detail().get(position).time);
+        audit_time.setText(mJumpAuditMessage.getCheck_detail().get(position).time);
         ImageView image = (ImageView) view.findViewById(R.id.audit_image_points);
 
         //审批成功
-        if (list.getCheck_detail().get(position).status == 1) {
+        if (mJumpAuditMessage.getCheck_detail().get(position).status == 1) {
             image.setImageResource(R.mipmap.audit_details_points_1);
             audit_result.setText("审批成功");
             audit_result.setTextColor(context.getResources().getColor(R.color.app_calendar_select));
         }
         //提交审核
-        if (list.getCheck_detail().get(position).status == 0) {
+        if (mJumpAuditMessage.getCheck_detail().get(position).status == 0) {
             // The first status-0 entry is the initial submission. Any later status-0 entry is a
             // resubmission.
             if (position == 0) {
@@ -70,21 +70,21 @@ public class AuditDetailsListviewAdapter extends BaseAdapter {
             audit_result.setTextColor(context.getResources().getColor(R.color.app_text_color_6666));
         }
         //审核失败
-        if (list.getCheck_detail().get(position).status == 2) {
+        if (mJumpAuditMessage.getCheck_detail().get(position).status == 2) {
             audit_result.setText("审核失败");
             audit_result.setTextColor(context.getResources().getColor(R.color.app_red_failed));
         }
 
         // The two lines join the timeline points. The first row has no line above it, the last has
         // none below, and a single row has neither.
-        if (list.getCheck_detail().size() == 1) {
+        if (mJumpAuditMessage.getCheck_detail().size() == 1) {
             v1.setVisibility(View.INVISIBLE);//隐藏上面的竖线
             v2.setVisibility(View.INVISIBLE);//隐藏下面的竖线
         }
         if (position == 0) {
             v1.setVisibility(View.INVISIBLE);//隐藏上面的竖线
         }
-        if (position == list.getCheck_detail().size() - 1) {
+        if (position == mJumpAuditMessage.getCheck_detail().size() - 1) {
             v2.setVisibility(View.INVISIBLE);//隐藏下面的竖线
         }
         return view;
