@@ -49,29 +49,29 @@ public class My_ach_listAdapter extends BaseAdapter {
      */
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder morder_all;
+        ViewHolder mViewHolder;
         if (convertView == null) {
-            morder_all = new ViewHolder();
+            mViewHolder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.my_ach_list_item, null);
-            morder_all.order_name = (TextView) convertView.findViewById(R.id.order_name);
-            morder_all.order_sn = (TextView) convertView.findViewById(R.id.order_sn);
-            morder_all.order_frident = (TextView) convertView.findViewById(R.id.order_frident);
-            morder_all.order_money = (TextView) convertView.findViewById(R.id.order_money);
-            morder_all.order_time = (TextView) convertView.findViewById(R.id.order_time);
-            morder_all.order_all = (TextView) convertView.findViewById(R.id.order_all);
-            convertView.setTag(morder_all);
+            mViewHolder.order_name = (TextView) convertView.findViewById(R.id.order_name);
+            mViewHolder.order_sn = (TextView) convertView.findViewById(R.id.order_sn);
+            mViewHolder.order_frident = (TextView) convertView.findViewById(R.id.order_frident);
+            mViewHolder.order_money = (TextView) convertView.findViewById(R.id.order_money);
+            mViewHolder.order_time = (TextView) convertView.findViewById(R.id.order_time);
+            mViewHolder.order_all = (TextView) convertView.findViewById(R.id.order_all);
+            convertView.setTag(mViewHolder);
         } else {
-            morder_all = (ViewHolder) convertView.getTag();
+            mViewHolder = (ViewHolder) convertView.getTag();
         }
 
         // Every field is set on each call, so a reused view never shows values from the previous
         // row. The labels are put before the raw server values, for example "订单编号：" plus order_sn.
-        morder_all.order_name.setText(list.get(position).consume_name);
-        morder_all.order_sn.setText("订单编号：" + list.get(position).order_sn);
-        morder_all.order_frident.setText("好友：" + list.get(position).buy_user_name);
-        morder_all.order_money.setText("消费金额：" + list.get(position).order_amount);
-        morder_all.order_time.setText("奖励时间：" + list.get(position).confirm_time);
-        morder_all.order_all.setText("奖励总额：" + list.get(position).money);
+        mViewHolder.order_name.setText(list.get(position).consume_name);
+        mViewHolder.order_sn.setText("订单编号：" + list.get(position).order_sn);
+        mViewHolder.order_frident.setText("好友：" + list.get(position).buy_user_name);
+        mViewHolder.order_money.setText("消费金额：" + list.get(position).order_amount);
+        mViewHolder.order_time.setText("奖励时间：" + list.get(position).confirm_time);
+        mViewHolder.order_all.setText("奖励总额：" + list.get(position).money);
         return convertView;
     }
 
