@@ -142,7 +142,7 @@ public class ApplyPartnerActivity extends BaseActivity {
                     dialogDismiss();
                     displayMessage(getString(R.string.succeed_add));
                     Gson gson = new Gson();
-                    ApplyPartnerBean mApplyholderBackMessage = gson.fromJson(result, ApplyPartnerBean.class);
+                    ApplyPartnerBean mApplyPartnerBean = gson.fromJson(result, ApplyPartnerBean.class);
                     // The pay state checked here is the one read when the screen opened, not
                     // anything in the response. A paid application just closes the form.
                     if (mGetShareHolder != null && mGetShareHolder.result.shareholder.pay_status != 0) {
@@ -153,8 +153,8 @@ public class ApplyPartnerActivity extends BaseActivity {
                     // Status 0, or no holder, pays the amount and share_id returned by the
                     // server. Any other status reuses the stored bail_cash and id.
                     if (mGetShareHolder == null || mGetShareHolder.result.shareholder.status == 0) {
-                        intent.putExtra("payables", mApplyholderBackMessage.result.amount + "");
-                        intent.putExtra("scene_id", mApplyholderBackMessage.result.share_id + "");
+                        intent.putExtra("payables", mApplyPartnerBean.result.amount + "");
+                        intent.putExtra("scene_id", mApplyPartnerBean.result.share_id + "");
                         intent.putExtra("scene", "shareholder");
                         intent.putExtra("formStyle", 1);
                         intent.putExtra("is_member", "2");

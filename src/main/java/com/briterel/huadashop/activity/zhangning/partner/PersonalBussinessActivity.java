@@ -485,12 +485,12 @@ public class PersonalBussinessActivity extends BaseActivity {
                 dialogDismiss();
                 Gson gson = new Gson();
                 Log.i("caaaa", "onSuccess: " + result);
-                ApplyPersonBussiness mApplyholderBackMessage = gson.fromJson(result, ApplyPersonBussiness.class);
-                if (mApplyholderBackMessage != null && mApplyholderBackMessage.result != null) {
+                ApplyPersonBussiness mApplyPersonBussiness = gson.fromJson(result, ApplyPersonBussiness.class);
+                if (mApplyPersonBussiness != null && mApplyPersonBussiness.result != null) {
                     // A pay_status of 1 in the response means nothing is owed. Otherwise the
                     // stored application decides: if it is already paid the screen just closes,
                     // and if not, payment opens.
-                    if (mApplyholderBackMessage.result.pay_status == 1) {
+                    if (mApplyPersonBussiness.result.pay_status == 1) {
                         displayMessage("提交成功");
                         finish();
                     } else {
@@ -502,8 +502,8 @@ public class PersonalBussinessActivity extends BaseActivity {
                             // application id from this response. Any other state reuses the bail
                             // and id of the stored application.
                             if (mStoreShare_person_join == null || mStoreShare_person_join.result.applystore.apply_state == 0) {
-                                intent.putExtra("payables", mApplyholderBackMessage.result.amount + "");
-                                intent.putExtra("scene_id", mApplyholderBackMessage.result.apply_store_id + "");
+                                intent.putExtra("payables", mApplyPersonBussiness.result.amount + "");
+                                intent.putExtra("scene_id", mApplyPersonBussiness.result.apply_store_id + "");
                                 intent.putExtra("scene", "addseller");
                                 intent.putExtra("formStyle", 1);
                             } else {
