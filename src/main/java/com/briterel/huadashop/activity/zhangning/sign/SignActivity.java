@@ -154,13 +154,13 @@ public class SignActivity extends BaseActivity {
             @Override
             public void onSuccess(String result) {
                 Gson gson = new Gson();
-                Result_bean mSignBean = gson.fromJson(result, Result_bean.class);
+                Result_bean mResult_bean = gson.fromJson(result, Result_bean.class);
                 // Only status 1 updates the screen. Any other status leaves the views as they
                 // were.
-                if (mSignBean.status == 1) {
-                    SignBean mSignBeanResult = mSignBean.result;
-                    Log.i("vaaad", "onSuccess: " + mSignBeanResult.toString());
-                    initViewWithData(mSignBeanResult);
+                if (mResult_bean.status == 1) {
+                    SignBean mSignBean = mResult_bean.result;
+                    Log.i("vaaad", "onSuccess: " + mSignBean.toString());
+                    initViewWithData(mSignBean);
                 }
             }
 
