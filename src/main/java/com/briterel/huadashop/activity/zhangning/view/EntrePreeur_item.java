@@ -72,20 +72,20 @@ public class EntrePreeur_item extends FrameLayout {
     /**
      * 填充数据
      *
-     * @param mEntrepreeur_item
+     * @param mEntrepreneurBean_1
      */
-    public void setDatas(EntrepreneurBean.EntrepreneurBean_1 mEntrepreeur_item, int type) {
+    public void setDatas(EntrepreneurBean.EntrepreneurBean_1 mEntrepreneurBean_1, int type) {
         // Only type 1 overrides the second line; any other type keeps the layout's text.
         if (type == 1) {
             relativty_text_2.setText("升级创业合伙人");
         }
-        relativty_text_1.setText("￥" + mEntrepreeur_item.money);
+        relativty_text_1.setText("￥" + mEntrepreneurBean_1.money);
         // A null or empty remark hides the third line; otherwise it is wrapped in brackets, e.g.
         // "vip" shows "(vip)".
-        if (TextUtils.isEmpty(mEntrepreeur_item.remark)) {
+        if (TextUtils.isEmpty(mEntrepreneurBean_1.remark)) {
             relativty_text_3.setVisibility(GONE);
         } else {
-            relativty_text_3.setText("(" + mEntrepreeur_item.remark + ")");
+            relativty_text_3.setText("(" + mEntrepreneurBean_1.remark + ")");
         }
     }
 }
