@@ -166,8 +166,7 @@ public class SubmitPartActivity extends BaseActivity {
             submit_part_adress.setText(mSubmitPartnerBean.result.shop_info.address);
             GlideImageLoader.getInstance().displayImage(this, mSubmitPartnerBean.result.shop_info.shop_img, submit_part_iamge, false, 0, 1);
             submit_part_money.setText("¥" + mSubmitPartnerBean.result.amount);
-            String str = mSubmitPartnerBean.result.coupon_list.coupon_num == 0 ? "暂无可用" : mSubmitPartnerBean.result.coupon_list.coupon_num + "张可用";
-            submit_part_cardnumber.setText(str);
+            submit_part_cardnumber.setText(mSubmitPartnerBean.result.coupon_list.coupon_num == 0 ? "暂无可用" : mSubmitPartnerBean.result.coupon_list.coupon_num + "张可用");
             submit_part_points.setText("可用" + SomeUtil.get2PointDoubleString(mSubmitPartnerBean.result.use_integral)
                     + "积分，可抵扣" + SomeUtil.get2PointDoubleString(mSubmitPartnerBean.result.integral_money) + "元");
             // The initial total is the raw amount, matching the defaults of no points and no
@@ -267,12 +266,12 @@ public class SubmitPartActivity extends BaseActivity {
     public void onMessage(SubmitPartnerBean.Coupon msg) {
         if (msg != null) {
             String amount = mSubmitPartnerBean.result.amount;
-            String count = msg.condition;
-            Double integralMoney = SomeUtil.get2PointDouble(Double.valueOf(amount));
-            Double conditionMoney = SomeUtil.get2PointDouble(Double.valueOf(count));
+            String condition = msg.condition;
+            Double amountMoney = SomeUtil.get2PointDouble(Double.valueOf(amount));
+            Double conditionMoney = SomeUtil.get2PointDouble(Double.valueOf(condition));
             // The coupon is applied only when the amount is at least the coupon's condition.
             // Otherwise only the message changes and the total and the coupon are left as they were.
-            if (integralMoney < conditionMoney) {
+            if (amountMoney < conditionMoney) {
                 submit_part_relse_money.setText("无法使用该优惠券");
             } else {
                 coupon_id = msg.coupon_id + "";

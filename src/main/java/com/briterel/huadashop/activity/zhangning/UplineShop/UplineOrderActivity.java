@@ -26,7 +26,6 @@ import com.briterel.huadashop.view.HorizontalSlidingTabStrip;
 import com.briterel.huadashop.vo.SubmitPartnerBean;
 import com.briterel.huadashop.vo.UplineOrderBean;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -124,9 +123,7 @@ public class UplineOrderActivity extends BaseActivity implements MyUpOrder_Recyc
             @Override
             public void onClick(int position) {
                 Intent intent = new Intent(UplineOrderActivity.this, OrderDetilesActivity.class);
-                // The cast requires SubmitPartnerBean.Result to be Serializable; otherwise it
-                // throws ClassCastException at click time.
-                intent.putExtra("Result", (Serializable) list.get(position));
+                intent.putExtra("Result", list.get(position));
                 startActivity(intent);
             }
 
@@ -267,8 +264,8 @@ public class UplineOrderActivity extends BaseActivity implements MyUpOrder_Recyc
     private void postLoad(String shop_pay_id) {
         dialogShow();
 
-        String str = URLAPI.CancelPay + "&token=" + LoginHelper.getToken() + "&shop_pay_id=" + shop_pay_id;
-        HttpActionImpl.getInstance().get_ActionLogin(this, str, false, new ResponseLoginListener() {
+        String url = URLAPI.CancelPay + "&token=" + LoginHelper.getToken() + "&shop_pay_id=" + shop_pay_id;
+        HttpActionImpl.getInstance().get_ActionLogin(this, url, false, new ResponseLoginListener() {
             @Override
             public void onSuccess(String strMsg) {
                 dialogDismiss();
