@@ -381,8 +381,7 @@ public class PayOnlineActivity extends BaseActivity {
             @Override
             public void onSuccess(String result) {
                 dialogDismiss();
-                JsonUtil jsonUtil = JsonUtil.getInstance();
-                FileInfoBean bean = jsonUtil.jsonObj(result, FileInfoBean.class);
+                FileInfoBean bean = JsonUtil.getInstance().jsonObj(result, FileInfoBean.class);
                 // With no result, map keeps its previous URL, if any, and no message is shown.
                 if (bean.getResult() != null) {
                     String head_pic = bean.getResult().getUrl();
